@@ -1,0 +1,14 @@
+package com.ixlevex.sdk;
+
+public class ActivationSuccessListener implements Response.SuccessListener {
+    public ActivationSuccessListener(ListenerHolder holder) {}
+
+    /**
+     * The holder and the response body are ignored; a success only writes a log line.
+     */
+    @Override
+    public void onResponse(Object obj) {
+        BaseResponse baseResponse = (BaseResponse) obj;
+        Logger.log("激活成功");
+    }
+}

@@ -1,0 +1,63 @@
+package com.ixlevex.sdk;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Waits for every probe, then reports failure if none won and shuts the pool down.
+ */
+public final class ApiTestAwaiter implements Runnable {
+
+    public final List futures;
+    public final AtomicBoolean found;
+    public final SdkMarker2 callback;
+    public final ExecutorService executor;
+
+    public ApiTestAwaiter(List list, AtomicBoolean atomicBoolean, SdkMarker2 callback, ExecutorService executorService) {
+        this.futures = list;
+        this.found = atomicBoolean;
+        this.callback = callback;
+        this.executor = executorService;
+    }
+
+    @Override
+    public final void run() {
+        Iterator it = this.futures.iterator();
+        while (true) {
+            try {
+                if (!it.hasNext()) {
+                    break;
+                }
+                Future future = (Future) it.next();
+                // Done futures, including those cancelled by the winning probe, are skipped;
+                // calling get on a cancelled one would throw CancellationException.
+                if (!future.isDone()) {
+                    future.get();
+                }
+            } catch (InterruptedException | ExecutionException ignored) {
+            }
+        }
+        // Success is reported by the winning ApiSuccessTask itself, so only failure is reported
+        // here.
+        if (!this.found.get()) {
+            SdkMarker2 resultCallback = this.callback;
+            Exception error = new Exception("所有 API 测试均失败");
+            ((ApiResultHandler) resultCallback).onResult(null, error);
+        }
+        this.executor.shutdown();
+        try {
+            // Running tasks get 5 seconds to finish after shutdown before they are interrupted.
+            if (this.executor.awaitTermination(5L, TimeUnit.SECONDS)) {
+                return;
+            }
+            this.executor.shutdownNow();
+        } catch (InterruptedException ignored) {
+            this.executor.shutdownNow();
+        }
+    }
+}

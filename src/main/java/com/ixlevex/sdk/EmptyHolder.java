@@ -1,0 +1,7 @@
+package com.ixlevex.sdk;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,74 @@
+package com.ixlevex.sdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixlevex.sdk.open.OrderInfo;
+
+public class ErrorDialog extends Dialog {
+
+    public final Activity activity;
+    public final int errorType;
+    public final String orderNo;
+    public final OrderInfo orderInfo;
+
+    public ErrorDialog(Activity context, int errorType, String orderNo, OrderInfo orderInfo) {
+        super(context, SdkUtil.getStyleId(context, "ixlevex_DialogStyle"));
+        this.activity = context;
+        this.errorType = errorType;
+        this.orderNo = orderNo;
+        this.orderInfo = orderInfo;
+        initViews();
+    }
+
+
+    public final void initViews() {
+        View view = LayoutInflater.from(activity).inflate(SdkUtil.getResourceId(activity, "layout", "ixlevex_dialog_web_error"), null);
+        setContentView(view, new LinearLayout.LayoutParams(SdkUtil.getAdaptiveHeight(activity), SdkUtil.getAdaptiveWidth(activity)));
+        Window dialogWindow = getWindow();
+        if (dialogWindow != null) {
+            dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
+        }
+        TextView tvErrorHint = (TextView) view.findViewById(SdkUtil.getResourceId(activity, "id", "tv_error_hint"));
+        Button btnConfirm = (Button) view.findViewById(SdkUtil.getResourceId(activity, "id", "btn_confirm"));
+
+
+        // Once either counter reaches 3, the dialog switches to exit text and the button closes
+        // the whole task.
+        if (SdkConfig.loginRetries >= 3 || SdkConfig.maxLoginRetries >= 3) {
+            tvErrorHint.setText("检测到网络异常\n请重新进入游戏");
+            btnConfirm.setText("退出");
+        }
+        btnConfirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ErrorDialog.this.dismiss();
+                // Same check as above, read again on click so the button matches the text shown.
+                if (SdkConfig.loginRetries >= 3 || SdkConfig.maxLoginRetries >= 3) {
+                    activity.finishAffinity();
+                } else {
+                    // Type 1 counts against loginRetries, type 2 against maxLoginRetries, other
+                    // types count nothing. Example: three confirms with type 1 take loginRetries
+                    // from 0 to 3, and the next dialog offers only exit.
+                    switch (errorType) {
+                        case 1:
+                            SdkConfig.loginRetries += 1;
+                            break;
+                        case 2:
+                            SdkConfig.maxLoginRetries += 1;
+                    }
+
+                    // Reopens the pay dialog with the same order so the user can retry.
+                    SdkUtil.showPayDialog(ErrorDialog.this.activity, orderNo, orderInfo);
+                }
+            }
+        });
+
+    }
+}

@@ -1,0 +1,58 @@
+package com.ixlevex.sdk;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.ixlevex.sdk.view.floatview.FloatBallNormalView;
+import com.ixlevex.sdk.view.floatview.FloatBallSideView;
+
+public class FloatBallAnimationListener implements Animation.AnimationListener {
+    public final FloatBallNormalView view;
+
+    public FloatBallAnimationListener(FloatBallNormalView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        FloatBallManager manager = FloatBallManager.getInstance();
+        Context context = view.context;
+        manager.updateScreenSize(context);
+        // With no normal ball, no side ball is shown, but the removal below still runs.
+        if (FloatBallManager.normalBall != null) {
+            if (FloatBallManager.sideBall == null) {
+                // Size 0 with mode 0 is UNSPECIFIED, so the view reports its natural width.
+                int width = View.MeasureSpec.makeMeasureSpec(0, 0);
+                int hight = View.MeasureSpec.makeMeasureSpec(0, 0);
+                // 计算出控件的高与宽
+                FloatBallManager.normalBall.measure(width, hight);
+                int mWidth = FloatBallManager.normalBall.getMeasuredWidth();
+                FloatBallManager.sideBall = new FloatBallSideView(context);
+                // The half-width shift is applied only when the side ball is first created and not
+                // on the first layout.
+                if (!FloatBallManager.isFirstLayout) {
+                    FloatBallManager.ballLayoutParams.x += mWidth / 2;
+                }
+            }
+            try {
+                FloatBallManager.windowManager.addView(FloatBallManager.sideBall, FloatBallManager.ballLayoutParams);
+            } catch (Exception e) {
+                e.printStackTrace();
+                FloatBallManager.windowManager.removeView(FloatBallManager.sideBall);
+                FloatBallManager.windowManager.addView(FloatBallManager.sideBall, FloatBallManager.ballLayoutParams);
+            }
+            FloatBallManager.displayState = 3;
+        }
+        // Always runs, so the normal ball is gone once the animation ends.
+        FloatBallManager.getInstance().removeNormalBall(context);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

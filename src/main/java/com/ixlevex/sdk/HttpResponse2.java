@@ -1,0 +1,41 @@
+package com.ixlevex.sdk;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.util.List;
+
+/**
+ * HTTP result holding the status code, headers, declared content length and body.
+ */
+public final class HttpResponse2 {
+
+    public final int statusCode;
+    public final List<HttpHeader> headers;
+    public final int contentLength;
+    public final InputStream content;
+    public final byte[] contentBytes;
+
+    public HttpResponse2(int statusCode, List<HttpHeader> list, int contentLength, InputStream inputStream) {
+        this.statusCode = statusCode;
+        this.headers = list;
+        this.contentLength = contentLength;
+        this.content = inputStream;
+        this.contentBytes = null;
+    }
+
+    /**
+     * Returns the live stream first. Otherwise it wraps contentBytes in a new stream on each call,
+     * and returns null when neither is set. The constructor always leaves contentBytes null.
+     */
+    public final InputStream getContent() {
+        InputStream inputStream = this.content;
+        if (inputStream != null) {
+            return inputStream;
+        }
+        byte[] bytes = this.contentBytes;
+        if (bytes != null) {
+            return new ByteArrayInputStream(bytes);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixlevex.sdk;
+
+public class InitTask implements Runnable {
+
+    public final SdkController initializer;
+
+    public InitTask(SdkController initializer) {
+        this.initializer = initializer;
+    }
+
+    @Override
+    public void run() {
+        // The init listener is installed on the shared ConfigLoader before the api/AppInit request
+        // is queued, so the response always finds a listener to call.
+        ConfigLoader configLoader = ConfigLoader.Instance.INSTANCE;
+        InitResultHandler initResultHandler = new InitResultHandler(this.initializer);
+        configLoader.initListener = initResultHandler;
+        ResponseHandler responseHandler = new ResponseHandler(new InitResponseCallback(configLoader));
+        ApiRequest initRequest = new ApiRequest(responseHandler, 1, UrlConfig.apiHost+"api/AppInit", new HttpSuccessListener(responseHandler), new HttpErrorListener(responseHandler));
+
+        HttpManager.getInstance2().addRequest(initRequest);
+    }
+}

@@ -1,0 +1,88 @@
+package com.ixlevex.sdk;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.cmic.gen.sdk.auth.GenAuthnHelper;
+import com.cmic.gen.sdk.auth.GenTokenListener;
+
+import org.json.JSONObject;
+
+// 统一鉴权
+public class LoginHelper {
+
+    public Activity activity;
+    public LoadingView loadingDialog;
+    public GenAuthnHelper authnHelper;
+
+    public final GenTokenListener tokenListener = new GenTokenListener() {
+
+        @Override
+        public void onGetTokenComplete(int code, JSONObject result) {
+            // A null result throws here before any code is checked.
+            Logger.log("onGetTokenComplete" + result.toString());
+            switch (code) {
+                // 1000 only closes the loading view; codes other than 1000 and 1001 leave it open.
+                case 1000:
+                    loadingDialog.dismiss();
+                    break;
+
+                case 1001:
+                    loadingDialog.dismiss();
+                    // Without a token, a failure is reported at once and no validation request is
+                    // sent.
+                    if (result.has("token")) {
+                        Logger.log("Auth Result" + result.toString());
+                        TokenCallback callback = new TokenCallback(new ResultCallback() {
+
+                            @Override
+                            public void onResult(String content) {
+                                // Both outcomes close the auth page and post a LoginFailureEvent;
+                                // this one also shows the content as a toast.
+                                GenAuthnHelper.getInstance(activity).quitAuthActivity();
+                                reportLoginFailure(LoginHelper.this, "");
+                                SdkUtil.showToast(content);
+                                Logger.log(content);
+                            }
+
+                            @Override
+                            public void onFailure(String content) {
+                                GenAuthnHelper.getInstance(activity).quitAuthActivity();
+                                reportLoginFailure(LoginHelper.this, content);
+                            }
+                        });
+
+                        String token = result.optString("token");
+                        // The path is appended directly, so apiHost must end with a slash.
+                        TokenValidateRequest loginRequest = new TokenValidateRequest(callback, 1, UrlConfig.apiHost + "api/LoginTokenValidate",
+                                new TokenSuccessListener(callback), new TokenErrorListener(callback), token);
+                        HttpManager.getInstance2().addRequest(loginRequest);
+                    } else {
+                        reportLoginFailure(LoginHelper.this, "");
+                    }
+
+                    break;
+                default:
+                    break;
+            }
+
+        }
+    };
+
+    /**
+     * The helper argument is unused; the event goes to the default EventBus.
+     */
+    public static void reportLoginFailure(LoginHelper helper, String msg) {
+        EventBus.getDefault().post(new LoginFailureEvent(msg));
+    }
+
+    /**
+     * Needs activity set, since the auth page is looked up through it.
+     */
+    public View.OnClickListener cancelClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            GenAuthnHelper.getInstance(activity).quitAuthActivity();
+        }
+    };
+}

@@ -1,0 +1,7 @@
+package com.ixlevex.sdk;
+
+/**
+ * Raw Result subtype with no members of its own.
+ */
+public class LoginRequest extends Result {
+}

@@ -1,0 +1,14 @@
+package com.ixlevex.sdk;
+
+public class LoginRunnable implements Runnable {
+    /**
+     * The controller argument is ignored; the dialog uses AccountManager's context.
+     */
+    public LoginRunnable(SdkController controller) {
+    }
+
+    @Override
+    public void run() {
+        SdkUtil.showPayDialog(AccountManager.InstanceHolder.INSTANCE.context, "login", null);
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixlevex.sdk;
+
+import com.android.volley.VolleyError;
+
+/**
+ * Logout failure callback; it logs the Volley error message and nothing else.
+ */
+public class LogoutErrorListener implements k.a {
+
+    public LogoutErrorListener(LoginRequest loginRequest) {
+    }
+
+    @Override
+    public void a(VolleyError error) {
+        SdkLog.log("登出失败：" + error.getMessage());
+    }
+}

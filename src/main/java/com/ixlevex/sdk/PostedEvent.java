@@ -1,0 +1,13 @@
+package com.ixlevex.sdk;
+
+public final class PostedEvent {
+
+    public final Object event;
+
+    /**
+     * The dispatcher argument is not stored; only the event is kept.
+     */
+    public PostedEvent(EventDispatcher dispatcher, Object obj) {
+        this.event = obj;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixlevex.sdk;
+
+public interface ResultCallback extends BaseCallback {
+    void onResult(String result);
+
+    void onFailure(String error);
+}

@@ -1,0 +1,7 @@
+package com.ixlevex.sdk;
+
+/**
+ * Declares no methods.
+ */
+public interface SdkMarker2 {
+}

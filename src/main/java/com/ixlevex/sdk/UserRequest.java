@@ -1,0 +1,10 @@
+package com.ixlevex.sdk;
+
+public class UserRequest extends Result<RequestCallback> {
+    /**
+     * The callback is kept in data, which VolleyErrorHandler calls on any request failure.
+     */
+    public UserRequest(RequestCallback userData) {
+        this.data = userData;
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixlevex.sdk;
+
+import com.android.volley.VolleyError;
+
+/**
+ * Every Volley failure, whatever its cause, reaches the request's callback as a bare onFailure
+ * with no error detail.
+ */
+public class VolleyErrorHandler implements Response.ErrorListener {
+    public final UserRequest holder;
+
+    public VolleyErrorHandler(UserRequest userRequestHolder) {
+        this.holder = userRequestHolder;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        this.holder.data.onFailure();
+    }
+}
