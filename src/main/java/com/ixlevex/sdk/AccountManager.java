@@ -91,7 +91,7 @@ public class AccountManager {
                     allUsers.remove(u);
                 }
             }
-            SdkLog.log("saveUser", user.toString());
+            Logger.log("saveUser", user.toString());
             // The saved user moves to the front. Example: stored [A, B, C], saving B gives [B, A,
             // C], so getFirstUser returns B.
             allUsers.add(0, user);
@@ -152,7 +152,7 @@ public class AccountManager {
      */
     public void logout() {
         saveUser(currentUser, true);
-        SdkLog.log("stopRequestMessage");
+        Logger.log("stopRequestMessage");
         handler.removeCallbacks(pollingRunnable);
         currentUser = null;
         loginInfo = null;
@@ -179,34 +179,34 @@ public class AccountManager {
         // The poller is created once and reused. Each call builds a fresh request with new common
         // params, starts it, and reschedules itself after 15000 ms. It repeats every 15 s until
         // logout removes the callback.
-        SdkLog.log("startRequestMessage");
+        Logger.log("startRequestMessage");
         if (messagePoller == null) {
-            messagePoller = new UserRequest(new MessageListener() {
+            messagePoller = new UserRequest(new RequestCallback() {
                 @Override
                 public void onMessage(MessageResponse.MessageItem msg) {
-                    SdkLog.log("hasMessage");
-                    // Type "1" marks the float ball once, while messageShown is false. Type "2"
+                    Logger.log("hasMessage");
+                    // Type "1" marks the float ball once, while isOnlineMode is false. Type "2"
                     // opens a dialog with the given URL and size. Other types are ignored.
                     switch (msg.getType()) {
                         case "1":
                             // 悬浮球显示新消息提示
-                            if (!FloatBallManager.messageShown) {
-                                FloatBallManager.messageShown = true;
-                                int floatState = FloatBallManager.floatState;
+                            if (!FloatBallManager.isOnlineMode) {
+                                FloatBallManager.isOnlineMode = true;
+                                int floatState = FloatBallManager.displayState;
                                 // Only float states 1 and 3 have a view to update. Any other state
-                                // just sets messageShown.
+                                // just sets isOnlineMode.
                                 if (floatState == 1) {
-                                    FloatBallNormalView normalView = FloatBallManager.normalView;
+                                    FloatBallNormalView normalView = FloatBallManager.normalBall;
                                     if (normalView != null) {
-                                        normalView.showMessage();
+                                        normalView.showMsgIcon();
                                     }
                                 } else if (floatState == 3) {
-                                    FloatBallSideView sideView = FloatBallManager.sideView;
+                                    FloatBallSideView sideView = FloatBallManager.sideBall;
                                     if (sideView != null) {
                                         // 0 is View.VISIBLE. The icon's drawable must be an
                                         // AnimationDrawable or the cast throws.
-                                        sideView.messageIcon.setVisibility(0);
-                                        ((AnimationDrawable) sideView.messageIcon.getDrawable()).start();
+                                        sideView.msgIcon.setVisibility(0);
+                                        ((AnimationDrawable) sideView.msgIcon.getDrawable()).start();
                                     }
                                 }
                             }
@@ -219,15 +219,20 @@ public class AccountManager {
 
                 @Override
                 public void onNoMessage() {
-                    SdkLog.log("noMessage");
+                    Logger.log("noMessage");
+                }
+
+                @Override
+                public void onFailure() {
+                    Logger.log("requestMessageFailed");
                 }
             });
         }
-        HashMap params = CommonParams.build();
+        HashMap params = CommonParams.getBaseParams();
         // Method 1 is POST in Volley's Request.Method.
-        messagePoller.request = new GsonRequest<>(1, ApiConfig.baseUrl + "api/kf/CheckReal", params, MessageResponse.class,
-                new RequestSuccessListener(messagePoller), new RequestErrorListener(messagePoller), true);
-        messagePoller.start();
+        messagePoller.request = new HttpRequest<>(1, UrlConfig.apiHost + "api/kf/CheckReal", params, MessageResponse.class,
+                new RequestSuccessListener(messagePoller), new VolleyErrorHandler(messagePoller), true);
+        messagePoller.cancel();
         handler.postDelayed(pollingRunnable, 15000);
     }
 

@@ -15,10 +15,10 @@ public class ActivationResponseListener implements Response.SuccessListener {
         BaseResponse baseResponse = (BaseResponse) obj;
         if (baseResponse.getCode() == 1) {
             OrderCallbackHolder callbackHolder = this.holder;
-            callbackHolder.listener.onResult(callbackHolder.orderInfo, true);
+            callbackHolder.data.onCheckResult(callbackHolder.orderInfo, true);
         } else {
             OrderCallbackHolder callbackHolder2 = this.holder;
-            callbackHolder2.listener.onResult(callbackHolder2.orderInfo, false);
+            callbackHolder2.data.onCheckResult(callbackHolder2.orderInfo, false);
         }
     }
 }

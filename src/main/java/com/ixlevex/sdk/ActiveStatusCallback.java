@@ -1,7 +1,8 @@
 package com.ixlevex.sdk;
 
 /**
- * Declares no methods. UrlCheckTask casts it to DomainChecker.CheckCallback to deliver its result.
+ * Receives UrlCheckTask's result: whether the page URL answered 200.
  */
 public interface ActiveStatusCallback {
+    void active(boolean isActive);
 }

@@ -50,7 +50,7 @@ public final class ApiSuccessTask implements Runnable {
         } catch (Exception e) {
             return;
         }
-        ApiResultHandler handler = (ApiResultHandler) resultCallback;
+        SdkMarker2 handler = resultCallback;
         // Errors thrown by the handler are ignored so they do not escape into the executor thread.
         try {
             handler.onResult(availableApi, null);

@@ -47,7 +47,7 @@ public final class ApiTestAwaiter implements Runnable {
         if (!this.found.get()) {
             SdkMarker2 resultCallback = this.callback;
             Exception error = new Exception("所有 API 测试均失败");
-            ((ApiResultHandler) resultCallback).onResult(null, error);
+            resultCallback.onResult(null, error);
         }
         this.executor.shutdown();
         try {

@@ -24,7 +24,7 @@ public class AppLogReporter implements ReportPlatform {
 
 		// Unlike the Kuaishou reporter, failed payments are reported too, with success set to
 		// false. order must be non-null.
-		SdkLog.log("充值上报头条：" + order.toString());
+		Logger.log("充值上报头条：" + order.toString());
 		int amount;
 		double price = Double.parseDouble(order.getProduct_price());
 		// The amount is reported in whole units: 0.5 becomes 1 and 6.99 becomes 6.
@@ -46,12 +46,12 @@ public class AppLogReporter implements ReportPlatform {
 				success, //订单支付状态
 				amount// 订单总金额
 		);
-		SdkLog.log("充值上报参数：" + order.getCurrency_name() + " " + order.getProduct_name()+ " " + order.getProduct_id()+ " " + count+ " " + order.getPay_mode()+ " ¥ " + success + " " + amount);
+		Logger.log("充值上报参数：" + order.getCurrency_name() + " " + order.getProduct_name()+ " " + order.getProduct_id()+ " " + count+ " " + order.getPay_mode()+ " ¥ " + success + " " + amount);
 	}
 
 	@Override
 	public void reportRegister(String account) {
-		SdkLog.log("注册上报头条： " + account);
+		Logger.log("注册上报头条： " + account);
 		boolean status = true; //注册状态
 		// An 11-digit string starting with 1 is reported as "phone"; anything else is "account".
 		String text = "^(1)\\d{10}$";// 手机格式
@@ -107,7 +107,7 @@ public class AppLogReporter implements ReportPlatform {
 		AppLog.setEncryptAndCompress(true);
 		AppLog.init(activity, config, activity);
 
-		SdkLog.log("初始化头条SDK");
+		Logger.log("初始化头条SDK");
 	}
 
 	@Override

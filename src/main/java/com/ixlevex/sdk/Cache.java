@@ -9,6 +9,14 @@ import java.util.Map;
  */
 public interface Cache {
 
+    /** Prepares the cache; called on the cache thread before first use. */
+    void initialize();
+
+    /** The entry stored under the key, or null. */
+    Entry get(String key);
+
+    void put(String key, Entry entry);
+
     /**
      * Times are epoch milliseconds, compared against System.currentTimeMillis().
      */
@@ -59,6 +67,13 @@ public interface Cache {
         public boolean isExpired() {
             // Expired only when ttl is strictly before now. softTtl is not consulted here.
             return this.ttl < System.currentTimeMillis();
+        }
+
+        /**
+         * True if the entry may still be served but should be refreshed from the network.
+         */
+        public boolean refreshNeeded() {
+            return this.softTtl < System.currentTimeMillis();
         }
 
 

@@ -18,7 +18,7 @@ public class DomainChecker implements DomainCheckCallback {
     }
 
     @Override
-    public void onDomainResponse(DomainResult.DomainResponse response) {
+    public void onDomainResponse(DomainResponse response) {
         String timestamp = response.getTimestamp();
         if (!TextUtils.isEmpty(timestamp)) {
             try {

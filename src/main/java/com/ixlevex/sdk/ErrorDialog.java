@@ -27,6 +27,14 @@ public class ErrorDialog extends Dialog {
         initViews();
     }
 
+    /**
+     * Shows the given message; with no page to reopen, the button only closes the dialog.
+     */
+    public ErrorDialog(Activity context, String message) {
+        this(context, 0, null, null);
+        ((TextView) findViewById(SdkUtil.getResourceId(context, "id", "tv_error_hint"))).setText(message);
+    }
+
 
     public final void initViews() {
         View view = LayoutInflater.from(activity).inflate(SdkUtil.getResourceId(activity, "layout", "ixlevex_dialog_web_error"), null);
@@ -65,7 +73,9 @@ public class ErrorDialog extends Dialog {
                     }
 
                     // Reopens the pay dialog with the same order so the user can retry.
-                    SdkUtil.showPayDialog(ErrorDialog.this.activity, orderNo, orderInfo);
+                    if (orderNo != null) {
+                        SdkUtil.showPayDialog(ErrorDialog.this.activity, orderNo, orderInfo);
+                    }
                 }
             }
         });

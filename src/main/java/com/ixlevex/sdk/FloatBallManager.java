@@ -127,7 +127,7 @@ public class FloatBallManager {
             displayState = STATE_NORMAL;
             normalBall.scheduleHide();
         } catch (Exception e) {
-            SdkLog.log(e.getMessage());
+            Logger.log(e.getMessage());
             e.printStackTrace();
         }
     }

@@ -12,21 +12,21 @@ import org.greenrobot.eventbus.EventBusException;
  * message is pending or running, so at most one such message is outstanding.
  */
 public class HandlerPoster extends Handler implements ResultCallback3 {
-    public final EventDispatcher dispatcher;
+    public final EventBus dispatcher;
     public boolean handlerActive;
     public final int maxMillisInHandle;
-    public final MessageQueue queue;
+    public final EventQueue queue;
 
-    public HandlerPoster(EventDispatcher dispatcher, Looper looper, int maxMillisInHandle) {
+    public HandlerPoster(EventBus dispatcher, Looper looper, int maxMillisInHandle) {
         super(looper);
         this.dispatcher = dispatcher;
         this.maxMillisInHandle = maxMillisInHandle;
-        this.queue = new MessageQueue();
+        this.queue = new EventQueue();
     }
 
     @Override
-    public void deliver(EventTarget target, Object event) {
-        MessagePoolEntry contextPair = MessagePoolEntry.obtain(target, event);
+    public void deliver(Subscription target, Object event) {
+        PendingPost contextPair = PendingPost.obtain(target, event);
         // The offer and the flag check share the lock used for the empty-queue check in
         // handleMessage. An event added right after an unlocked empty poll is therefore never
         // stranded.
@@ -47,13 +47,13 @@ public class HandlerPoster extends Handler implements ResultCallback3 {
         try {
             long started = SystemClock.uptimeMillis();
             while (true) {
-                MessagePoolEntry poll = this.queue.poll();
-                MessagePoolEntry pendingPost = poll;
+                PendingPost poll = this.queue.poll();
+                PendingPost pendingPost = poll;
                 if (poll == null) {
                     // Poll again under the lock so that a concurrent deliver either lands in this
                     // poll or sees the flag cleared and posts a new message.
                     synchronized (this) {
-                        MessagePoolEntry poll2 = this.queue.poll();
+                        PendingPost poll2 = this.queue.poll();
                         pendingPost = poll2;
                         if (poll2 == null) {
                             // rescheduled is always false here, so draining stops and the next

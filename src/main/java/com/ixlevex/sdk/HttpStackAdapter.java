@@ -15,7 +15,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 /**
  * 针对HttpClient的适配器类
  */
-public class HttpStackAdapter extends p {
+public class HttpStackAdapter extends BaseHttpStack {
     public final ApacheHttpStack mStack;
 
     public HttpStackAdapter(ApacheHttpStack stack) {
@@ -24,7 +24,7 @@ public class HttpStackAdapter extends p {
 
     // 适配调用
     @Override
-    public HttpResponse2 b(Request<?> request, Map<String, String> additionalHeaders) {
+    public HttpResponse2 performRequest(Request<?> request, Map<String, String> additionalHeaders) {
         try {
             HttpResponse apacheResp;
 

@@ -1,5 +1,7 @@
 package com.ixlevex.sdk;
 
+import java.util.HashMap;
+
 public class InitTask implements Runnable {
 
     public final SdkController initializer;
@@ -15,8 +17,9 @@ public class InitTask implements Runnable {
         ConfigLoader configLoader = ConfigLoader.Instance.INSTANCE;
         InitResultHandler initResultHandler = new InitResultHandler(this.initializer);
         configLoader.initListener = initResultHandler;
-        ResponseHandler responseHandler = new ResponseHandler(new InitResponseCallback(configLoader));
-        ApiRequest initRequest = new ApiRequest(responseHandler, 1, UrlConfig.apiHost+"api/AppInit", new HttpSuccessListener(responseHandler), new HttpErrorListener(responseHandler));
+        HttpHost responseHandler = new HttpHost(new InitResponseCallback(configLoader));
+        HttpRequest initRequest = new HttpRequest<>(1, UrlConfig.apiHost + "api/AppInit", new HashMap<String, String>(), InitResponse.class,
+                new HttpSuccessListener(responseHandler), new HttpErrorListener(responseHandler));
 
         HttpManager.getInstance2().addRequest(initRequest);
     }

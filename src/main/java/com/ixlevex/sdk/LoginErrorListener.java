@@ -12,6 +12,6 @@ public class LoginErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Passes on only the Volley message, which may be null.
-        holder.callback.onFailure(error.getMessage());
+        holder.data.onFailure(error.getMessage());
     }
 }

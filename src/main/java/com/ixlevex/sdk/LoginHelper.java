@@ -37,7 +37,7 @@ public class LoginHelper {
 
                             @Override
                             public void onResult(String content) {
-                                // Both outcomes close the auth page and post a LoginFailureEvent;
+                                // Both outcomes close the auth page and post a CmccLoginEvent;
                                 // this one also shows the content as a toast.
                                 GenAuthnHelper.getInstance(activity).quitAuthActivity();
                                 reportLoginFailure(LoginHelper.this, "");
@@ -73,7 +73,7 @@ public class LoginHelper {
      * The helper argument is unused; the event goes to the default EventBus.
      */
     public static void reportLoginFailure(LoginHelper helper, String msg) {
-        EventBus.getDefault().post(new LoginFailureEvent(msg));
+        EventBus.getDefault().post(new CmccLoginEvent(msg));
     }
 
     /**

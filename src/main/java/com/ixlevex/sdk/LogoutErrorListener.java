@@ -5,13 +5,13 @@ import com.android.volley.VolleyError;
 /**
  * Logout failure callback; it logs the Volley error message and nothing else.
  */
-public class LogoutErrorListener implements k.a {
+public class LogoutErrorListener implements Response.ErrorListener {
 
     public LogoutErrorListener(LoginRequest loginRequest) {
     }
 
     @Override
-    public void a(VolleyError error) {
-        SdkLog.log("登出失败：" + error.getMessage());
+    public void onErrorResponse(VolleyError error) {
+        Logger.log("登出失败：" + error.getMessage());
     }
 }

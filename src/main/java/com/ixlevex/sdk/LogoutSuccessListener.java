@@ -3,13 +3,13 @@ package com.ixlevex.sdk;
 /**
  * Logout success callback; it only writes a log line.
  */
-public class LogoutSuccessListener implements k.b {
+public class LogoutSuccessListener implements Response.SuccessListener {
     public LogoutSuccessListener(LoginRequest loginRequest) {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         BaseResponse response = (BaseResponse) obj;
-        SdkLog.log("登出成功");
+        Logger.log("登出成功");
     }
 }

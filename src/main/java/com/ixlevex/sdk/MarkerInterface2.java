@@ -1,5 +1,8 @@
 package com.ixlevex.sdk;
 
-// 空标记接口
+// AppInit 结果回调
 public interface MarkerInterface2 {
+    void onSuccess();
+
+    void onFailure(String message);
 }

@@ -1,5 +1,6 @@
 package com.ixlevex.sdk;
 
-// 空标记接口
+// 权限处理完成回调
 public interface MarkerInterface3 {
+    void onFinish();
 }

@@ -51,7 +51,7 @@ public class NotchUtils {
             Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
             ret = (boolean) get.invoke(HwNotchSizeUtil);
         } catch (Exception e) {
-            SdkLog.log("hasNotchInScreenAtHuawei()-> Exception: ", e.getMessage());
+            Logger.log("hasNotchInScreenAtHuawei()-> Exception: ", e.getMessage());
         } finally {
             // Returning from finally discards anything thrown in the try, so this method never
             // throws.
@@ -70,7 +70,7 @@ public class NotchUtils {
             // For a static method the receiver passed to invoke is ignored.
             ret = (boolean) get.invoke(FtFeature, 0x20);
         } catch (Exception e) {
-            SdkLog.log("hasNotchInScreenAtVivo()-> Exception:", e.getMessage());
+            Logger.log("hasNotchInScreenAtVivo()-> Exception:", e.getMessage());
         } finally {
             return ret;
         }

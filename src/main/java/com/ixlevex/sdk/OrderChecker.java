@@ -36,7 +36,7 @@ public class OrderChecker {
             @Override
             public void onCheckResult(final OrderInfo order, boolean state) {
                 if (state) {
-                    SdkUtil.showToast(SdkUtil.getStringResource(SdkController.Holder.INSTANCE.context, "string", "ixlevex_recharge_success"));
+                    SdkUtil.showToast(SdkUtil.getStringResource(SdkController.SingletonHolder.instance.activity, "string", "ixlevex_recharge_success"));
                     for (ReportPlatform listener : listeners) {
                         try {
                             listener.reportPurchase(order, true);

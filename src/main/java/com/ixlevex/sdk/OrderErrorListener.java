@@ -13,6 +13,6 @@ public class OrderErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         // Every network error becomes a failed result for the held order, with no error detail
         // passed on.
-        holder.data.onResult(holder.orderInfo, false);
+        holder.data.onCheckResult(holder.orderInfo, false);
     }
 }

@@ -13,9 +13,9 @@ public class PayResponseListener  implements Response.SuccessListener {
         // Only code 1 is success, and the data is then cast to PayResult. Any other code passes
         // the server message to onFailure.
         if (response.getCode() == 1) {
-            presenter.callback.onSuccess((PayResponse.PayResult) response.getData());
+            presenter.data.onSuccess((PayResponse.PayResult) response.getData());
         } else {
-            presenter.callback.onFailure(response.getMsg());
+            presenter.data.onFailure(response.getMsg());
         }
     }
 }

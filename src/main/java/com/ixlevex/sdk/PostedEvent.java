@@ -7,7 +7,7 @@ public final class PostedEvent {
     /**
      * The dispatcher argument is not stored; only the event is kept.
      */
-    public PostedEvent(EventDispatcher dispatcher, Object obj) {
+    public PostedEvent(EventBus dispatcher, Object obj) {
         this.event = obj;
     }
 }

@@ -10,7 +10,8 @@ import com.ixlevex.sdk.open.OrderInfo;
 public interface ReportPlatform {
 
     /**
-     * Lifecycle hooks and purchase and register reports for one platform.
+     * Lifecycle hooks and purchase and register reports for one platform. onCreate runs on the
+     * game's onPause and onDestroy on its onResume (GameSDK).
      */
     void onCreate (Activity activity);
     void onInit(Activity activity);

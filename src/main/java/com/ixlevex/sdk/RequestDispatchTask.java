@@ -10,14 +10,14 @@ public class RequestDispatchTask implements Runnable {
     /**
      * 持有网络队列的对象
      */
-    public final NetworkQueue queue;
+    public final CacheDispatcher queue;
 
     /**
      * The request to dispatch. 请求
      */
     public final Request request;
 
-    public RequestDispatchTask(NetworkQueue networkQueue, Request request) {
+    public RequestDispatchTask(CacheDispatcher networkQueue, Request request) {
         this.queue = networkQueue;
         this.request = request;
     }

@@ -37,7 +37,7 @@ public class RequestQueue {
     /**
      * Not assigned anywhere in this class.
      */
-    public NetworkQueue cacheDispatcher;
+    public CacheDispatcher cacheDispatcher;
 
     public final Cache cache;
     public final Network network;

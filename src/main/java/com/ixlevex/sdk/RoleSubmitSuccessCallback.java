@@ -20,7 +20,7 @@ public class RoleSubmitSuccessCallback implements Response.SuccessListener {
         } else {
             // Messages listed in loginErrorMessages also log the user out first.
             if (SdkConfig.loginErrorMessages.contains(response.getMsg())) {
-                ((SdkController.Holder) null).instance.logout();
+                SdkController.SingletonHolder.instance.logout();
             }
 
             this.callBack.onSubmitRoleFinish(0, "上传角色失败:" + response.getMsg());

@@ -27,11 +27,13 @@ public class SdkController {
             return;
         }
         LoginRequest loginRequest = ApiManager.getInstance().loginRequest;
-        loginRequest.request = new ApiRequest<>(1, ApiConfig.baseUrl + "api/OutLog", new HashMap<>(), BaseResponse.class,
-                new LogoutResponseListener(loginRequest), new LogoutErrorListener(loginRequest));
+        // The account's uid and token are taken now: the params are signed when the request is
+        // sent, after the local logout below has cleared them.
+        loginRequest.request = new HttpRequest<>(1, UrlConfig.apiHost + "api/OutLog", CommonParams.getBaseParams(), BaseResponse.class,
+                new LogoutSuccessListener(loginRequest), new LogoutErrorListener(loginRequest));
         // The logout request is only started. Local logout and onLogout follow at once, without
         // waiting for the server's reply.
-        loginRequest.execute();
+        loginRequest.cancel();
         AccountManager.InstanceHolder.INSTANCE.logout();
         callback.onLogout();
     }
@@ -46,10 +48,10 @@ public class SdkController {
             if (SdkUtil.isNetworkAvailable(context)) {
                 ConfigLoader configLoader = ConfigLoader.Instance.INSTANCE;
                 DomainRequest domainRequest = new DomainRequest(new DomainCallback(configLoader));
-                HashMap<String, String> params = ParamsBuilder.commonParams();
-                domainRequest.request = new ApiRequest<>(1, "https://config.example", params, DomainResponse.class,
+                HashMap<String, String> params = CommonParams.getBaseParams();
+                domainRequest.request = new HttpRequest<>(1, "https://config.example", params, DomainResponse.class,
                         new DomainResponseListener(domainRequest), new DomainErrorListener(domainRequest), false);
-                domainRequest.execute();
+                domainRequest.cancel();
             } else {
                 // With no network, only a toast is shown and no request is sent.
                 SdkUtil.showToast("网络异常，请检查网络");

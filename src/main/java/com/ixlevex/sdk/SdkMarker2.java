@@ -1,7 +1,8 @@
 package com.ixlevex.sdk;
 
 /**
- * Declares no methods.
+ * Receives the domain probe result: the working domain, or the error when none answered.
  */
 public interface SdkMarker2 {
+    void onResult(String availableUrl, Exception error);
 }

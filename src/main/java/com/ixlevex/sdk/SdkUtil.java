@@ -1,5 +1,6 @@
 package com.ixlevex.sdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -16,6 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.Pair;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -27,7 +29,7 @@ import com.ixlevex.sdk.open.OrderInfo;
 import com.ixlevex.sdk.open.SDKApp;
 import com.ixlevex.sdk.utils.EncryptUtils;
 import com.ixlevex.sdk.utils.permission.PermissionFragment;
-import com.tencent.vasdolly.common.verify.ApkSignatureSchemeV2Verifier$SignatureNotFoundException;
+import com.tencent.vasdolly.common.verify.ApkSignatureSchemeV2Verifier;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -109,7 +111,7 @@ public class SdkUtil {
             try {
                 percent = Float.parseFloat(desc.substring(0, desc.length() - 1));
             } catch (NumberFormatException e) {
-                SdkLog.error(e.getMessage());
+                Logger.error(e.getMessage());
                 return WindowManager.LayoutParams.WRAP_CONTENT;
             }
             return (int) (fatherLen * (percent / 100f));
@@ -117,13 +119,13 @@ public class SdkUtil {
         try {
             return Integer.parseInt(desc);
         } catch (NumberFormatException e) {
-            SdkLog.error(e.getMessage());
+            Logger.error(e.getMessage());
             return WindowManager.LayoutParams.WRAP_CONTENT;
         }
     }
 
     public static ByteBuffer getApkSigningBlock(File srcApk)
-            throws IOException, ApkSignatureSchemeV2Verifier$SignatureNotFoundException {
+            throws IOException, ApkSignatureSchemeV2Verifier.SignatureNotFoundException {
         if (srcApk != null && srcApk.exists() && srcApk.isFile()) {
             RandomAccessFile apk = null;
             try {
@@ -138,7 +140,7 @@ public class SdkUtil {
                     }
                 }
                 if (null == eocdAndOffsetInFile) {
-                    throw new ApkSignatureSchemeV2Verifier$SignatureNotFoundException("Not an APK file: ZIP End of Central Directory record not found");
+                    throw new ApkSignatureSchemeV2Verifier.SignatureNotFoundException("Not an APK file: ZIP End of Central Directory record not found");
                 }
                 ByteBuffer eocd = eocdAndOffsetInFile.first;
                 long eocdOffsetInFile = eocdAndOffsetInFile.second;
@@ -156,7 +158,7 @@ public class SdkUtil {
                 }
 
                 if (foundZip64) {
-                    throw new ApkSignatureSchemeV2Verifier$SignatureNotFoundException("ZIP64 APK not supported");
+                    throw new ApkSignatureSchemeV2Verifier.SignatureNotFoundException("ZIP64 APK not supported");
                 }
 
                 long cdOffsetInFile = getCentralDirectoryOffset(eocd, eocdOffsetInFile);
@@ -229,7 +231,7 @@ public class SdkUtil {
      */
     public static long getCentralDirectoryOffset(ByteBuffer zipEndOfCentralDirectory,
                                                  long zipEndOfCentralDirectoryOffset)
-            throws ApkSignatureSchemeV2Verifier$SignatureNotFoundException {
+            throws ApkSignatureSchemeV2Verifier.SignatureNotFoundException {
         // ZIP End of Central Directory (EOCD) record contains the offset of the Central Directory
         // as a 32-bit unsigned number.
         checkLittleEndian(zipEndOfCentralDirectory);
@@ -238,7 +240,7 @@ public class SdkUtil {
         // Check that the EoCD does not claim that Central Directory starts after the
         // EoCD itself.
         if (centralDirectoryOffset >= zipEndOfCentralDirectoryOffset) {
-            throw new ApkSignatureSchemeV2Verifier$SignatureNotFoundException("ZIP Central Directory offset out of range: " + centralDirectoryOffset
+            throw new ApkSignatureSchemeV2Verifier.SignatureNotFoundException("ZIP Central Directory offset out of range: " + centralDirectoryOffset
                     + ". ZIP End of Central Directory offset: " + zipEndOfCentralDirectoryOffset);
         }
         // Check that the Central Directory ends where the EoCD record starts.
@@ -247,7 +249,7 @@ public class SdkUtil {
                 zipEndOfCentralDirectory.getInt(zipEndOfCentralDirectory.position() + 12) & 0xffffffffL;
         if (centralDirectoryOffset + centralDirectorySize
                 != zipEndOfCentralDirectoryOffset) {
-            throw new ApkSignatureSchemeV2Verifier$SignatureNotFoundException("ZIP Central Directory is not immediately followed by End of Central Directory");
+            throw new ApkSignatureSchemeV2Verifier.SignatureNotFoundException("ZIP Central Directory is not immediately followed by End of Central Directory");
         }
 
         return centralDirectoryOffset;
@@ -260,9 +262,9 @@ public class SdkUtil {
      * @param centralDirectoryStart 指定目录的开始
      */
     public static Pair<ByteBuffer, Long> findApkSigningBlock(RandomAccessFile apk, long centralDirectoryStart)
-            throws IOException, ApkSignatureSchemeV2Verifier$SignatureNotFoundException {
+            throws IOException, ApkSignatureSchemeV2Verifier.SignatureNotFoundException {
         if (centralDirectoryStart < 32) {
-            throw new ApkSignatureSchemeV2Verifier$SignatureNotFoundException("APK too small for APK Signing Block. ZIP Central Directory offset: "
+            throw new ApkSignatureSchemeV2Verifier.SignatureNotFoundException("APK too small for APK Signing Block. ZIP Central Directory offset: "
                     + centralDirectoryStart);
         }
 
@@ -276,7 +278,7 @@ public class SdkUtil {
         //校验 Magic是不是 "APK Sig Block 42", 8-23字节。
         if ((footer.getLong(8) != 2334950737559900225L)
                 || (footer.getLong(16) != 3617552046287187010L)) {
-            throw new ApkSignatureSchemeV2Verifier$SignatureNotFoundException("No APK Signing Block before ZIP Central Directory");
+            throw new ApkSignatureSchemeV2Verifier.SignatureNotFoundException("No APK Signing Block before ZIP Central Directory");
         }
 
         //读签名块的size
@@ -284,7 +286,7 @@ public class SdkUtil {
         //size应在一定范围内，最小为footer长度，即最小为24
         if ((apkSigBlockSizeInFooter < footer.capacity())
                 || (apkSigBlockSizeInFooter > Integer.MAX_VALUE - 8)) {
-            throw new ApkSignatureSchemeV2Verifier$SignatureNotFoundException("APK Signing Block size out of range: "
+            throw new ApkSignatureSchemeV2Verifier.SignatureNotFoundException("APK Signing Block size out of range: "
                     + apkSigBlockSizeInFooter);
         }
         //总长度为size加上头部8字节的size字段
@@ -292,7 +294,7 @@ public class SdkUtil {
         //计算签名块开始的偏移量
         long apkSigBlockOffset = centralDirectoryStart - totalSize;
         if (apkSigBlockOffset < 0) {
-            throw new ApkSignatureSchemeV2Verifier$SignatureNotFoundException("APK Signing Block offset out of range: " + apkSigBlockOffset);
+            throw new ApkSignatureSchemeV2Verifier.SignatureNotFoundException("APK Signing Block offset out of range: " + apkSigBlockOffset);
         }
         //通过偏移量读取签名块byteBuffer
         ByteBuffer apkSigBlock = ByteBuffer.allocate(totalSize);
@@ -303,7 +305,7 @@ public class SdkUtil {
         // size bytes 与头部一致
         long apkSigBlockSizeInHeader = apkSigBlock.getLong(0);
         if (apkSigBlockSizeInHeader != apkSigBlockSizeInFooter) {
-            throw new ApkSignatureSchemeV2Verifier$SignatureNotFoundException("APK Signing Block sizes in header and footer do not match: "
+            throw new ApkSignatureSchemeV2Verifier.SignatureNotFoundException("APK Signing Block sizes in header and footer do not match: "
                     + apkSigBlockSizeInHeader + " vs " + apkSigBlockSizeInFooter);
         }
         return new Pair<>(apkSigBlock, apkSigBlockOffset);
@@ -517,7 +519,7 @@ public class SdkUtil {
                 idValuePairs = getIdValuePairs(getApkSigningBlock(apkFile));
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (ApkSignatureSchemeV2Verifier$SignatureNotFoundException e) {
+            } catch (ApkSignatureSchemeV2Verifier.SignatureNotFoundException e) {
                 System.out.println("APK : " + apkFile.getAbsolutePath() + " not have apk signature block");
             }
         }
@@ -533,7 +535,7 @@ public class SdkUtil {
      * @return id跟value
      */
     public static Map<Integer, ByteBuffer> getIdValuePairs(ByteBuffer apkSigningBlock)
-            throws IOException, ApkSignatureSchemeV2Verifier$SignatureNotFoundException {
+            throws IOException, ApkSignatureSchemeV2Verifier.SignatureNotFoundException {
         checkLittleEndian(apkSigningBlock);
 
         // 截取位于8字节size之后、24字节footer之前的ID-Value对区域
@@ -565,17 +567,17 @@ public class SdkUtil {
         while (pairs.hasRemaining()) {
             entryCount++;
             if (pairs.remaining() < 8) {
-                throw new ApkSignatureSchemeV2Verifier$SignatureNotFoundException("Insufficient data to read size of APK Signing Block entry #" + entryCount);
+                throw new ApkSignatureSchemeV2Verifier.SignatureNotFoundException("Insufficient data to read size of APK Signing Block entry #" + entryCount);
             }
 
             long pairSize = pairs.getLong();
             if (pairSize < 4 || pairSize > 2147483647L) {
-                throw new ApkSignatureSchemeV2Verifier$SignatureNotFoundException("APK Signing Block entry #" + entryCount + " size out of range: " + pairSize);
+                throw new ApkSignatureSchemeV2Verifier.SignatureNotFoundException("APK Signing Block entry #" + entryCount + " size out of range: " + pairSize);
             }
 
             int nextPosition = (int) (pairs.position() + pairSize);
             if ((int) pairSize > pairs.remaining()) {
-                throw new ApkSignatureSchemeV2Verifier$SignatureNotFoundException("APK Signing Block entry #" + entryCount + " size out of range: " + pairSize + ", available: " + pairs.remaining());
+                throw new ApkSignatureSchemeV2Verifier.SignatureNotFoundException("APK Signing Block entry #" + entryCount + " size out of range: " + pairSize + ", available: " + pairs.remaining());
             }
 
             int id = pairs.getInt();
@@ -608,7 +610,7 @@ public class SdkUtil {
         }
 
         if (idValues.isEmpty()) {
-            throw new ApkSignatureSchemeV2Verifier$SignatureNotFoundException("not have Id-Value Pair in APK Signing Block entry #" + entryCount);
+            throw new ApkSignatureSchemeV2Verifier.SignatureNotFoundException("not have Id-Value Pair in APK Signing Block entry #" + entryCount);
         }
         return idValues;
     }
@@ -640,7 +642,7 @@ public class SdkUtil {
         String key = SdkUtil.getMetaData(SDKApp.getContext(), "STAppKey");
         sb.append("key=").append(key);
         // 日志中隐藏密钥
-        SdkLog.info("签名原串：" + sb.substring(0, sb.length() - key.length()) + "***");
+        Logger.info("签名原串：" + sb.substring(0, sb.length() - key.length()) + "***");
         String sign = EncryptUtils.toMD5(sb.toString()).toLowerCase();
         map.put("sign", sign);
         Map<String, String> result = new HashMap<>();
@@ -741,7 +743,7 @@ public class SdkUtil {
 
     }
 
-    public static NetworkResponse buildNotModifiedResponse(Request<?> request, long networkTimeMs, List<Header> allHeaders) {
+    public static NetworkResponse buildNotModifiedResponse(Request<?> request, long networkTimeMs, List<HttpHeader> allHeaders) {
         Cache.Entry cacheEntry = request.o;
         if (cacheEntry == null) {
             return new NetworkResponse(304, null, NetworkResponse.toHeaderMap(allHeaders), allHeaders, true, networkTimeMs);
@@ -749,14 +751,14 @@ public class SdkUtil {
         allHeaders = new ArrayList<>(allHeaders);
         TreeSet<String> headerNames = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
         if (!allHeaders.isEmpty()) {
-            for (Header header : allHeaders) {
+            for (HttpHeader header : allHeaders) {
                 headerNames.add(header.name);
             }
         }
 
         if (cacheEntry.allHeaders != null) {
             if (!cacheEntry.allHeaders.isEmpty()) {
-                for (Header header : cacheEntry.allHeaders) {
+                for (HttpHeader header : cacheEntry.allHeaders) {
                     if (!headerNames.contains(header.name)) {
                         allHeaders.add(header);
                     }
@@ -765,7 +767,7 @@ public class SdkUtil {
         } else if (!cacheEntry.responseHeaders.isEmpty()) {
             for (Map.Entry<String, String> header : cacheEntry.responseHeaders.entrySet()) {
                 if (!headerNames.contains(header.getKey())) {
-                    allHeaders.add(new Header(header.getKey(), header.getValue()));
+                    allHeaders.add(new HttpHeader(header.getKey(), header.getValue()));
                 }
             }
         }
@@ -801,7 +803,7 @@ public class SdkUtil {
         BasicNetwork network;
         if (stack == null) {
             if (Build.VERSION.SDK_INT >= 9) {
-                network = new BasicNetwork(new HurlStack(null, null), new ByteArrayPool(4096));
+                network = new BasicNetwork(new HttpUrlStack(null, null), new ByteArrayPool(4096));
             } else {
                 String userAgent = "volley/0";
                 try {
@@ -825,16 +827,16 @@ public class SdkUtil {
             oldCacheDispatcher.quit = true;
             oldCacheDispatcher.interrupt();
         }
-        for (NetworkDispatcher dispatcher : queue.dispatchers) {
+        for (NetworkDispatcher dispatcher : queue.networkDispatchers) {
             if (dispatcher != null) {
                 dispatcher.quit = true;
                 dispatcher.interrupt();
             }
         }
         (queue.cacheDispatcher = new CacheDispatcher(queue.cacheQueue, queue.networkQueue, queue.cache, queue.delivery)).start();
-        for (int i = 0; i < queue.dispatchers.length; i++) {
+        for (int i = 0; i < queue.networkDispatchers.length; i++) {
             NetworkDispatcher dispatcher = new NetworkDispatcher(queue.networkQueue, queue.network, queue.cache, queue.delivery);
-            queue.dispatchers[i] = dispatcher;
+            queue.networkDispatchers[i] = dispatcher;
             dispatcher.start();
         }
         return queue;
@@ -891,12 +893,12 @@ public class SdkUtil {
     }
 
     public static void showToast(String message) {
-        SdkLog.info(message);
+        Logger.info(message);
         new Handler(Looper.getMainLooper()).post(new ToastRunnable(message));
     }
 
     public static void showPayDialog(Context context, String payurl, OrderInfo orderInfo) {
-        new PayDialog(context, payurl, orderInfo).show();
+        new WebPageDialog(context, payurl, orderInfo).show();
     }
 
     public static void handleUrlLoad(Context context, String[] urlSchemas, String url, WebView webView) {
@@ -912,7 +914,7 @@ public class SdkUtil {
         }
         if (url.contains("yhxy") || url.contains("ysxy")) {
             int type = url.contains("yhxy") ? 1002 : 1001;
-            new AgreementDialog(context, type).show();
+            new PermissionDialog(context, type).show();
         } else if (url.startsWith("weixin:")) {
             PackageManager pm = context.getPackageManager();
             boolean installed = false;
@@ -971,7 +973,7 @@ public class SdkUtil {
             url = url.replace("outLinkBro=1", "");
             openLink(context, url);
         } else {
-            SdkLog.info("使用内置WebView加载:" + url);
+            Logger.info("使用内置WebView加载:" + url);
             webView.loadUrl(url);
         }
     }
@@ -1061,6 +1063,14 @@ public class SdkUtil {
         return getDimenByName(context, pxRes);
     }
 
+
+    public static int getScreenWidth(Activity activity) {
+        return activity.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Activity activity) {
+        return activity.getResources().getDisplayMetrics().heightPixels;
+    }
 
     public static String getStringResource(Context context, String type, String name) {
         String packageName = context.getPackageName();

@@ -11,7 +11,7 @@ public class StringRequest extends Request<String> {
     public final Object lock = new Object();
 
     /** Callback to be invoked with successful string responses. */
-    public Response.Listener<String> listener;
+    public Response.SuccessListener<String> listener;
 
     /**
      * Creates a new request with the given method.
@@ -21,7 +21,7 @@ public class StringRequest extends Request<String> {
      * @param listener 成功后回调
      * @param errorListener 失败回调
      */
-    public StringRequest(int method, String url, Response.Listener<String> listener,
+    public StringRequest(int method, String url, Response.SuccessListener<String> listener,
                          Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
@@ -67,7 +67,7 @@ public class StringRequest extends Request<String> {
     public void deliverResponse(String response) {
         // The listener is read under the lock and called outside it, so listener code never runs
         // while the lock is held.
-        Response.Listener<String> l;
+        Response.SuccessListener<String> l;
         synchronized (lock) {
             l = listener;
         }

@@ -18,7 +18,7 @@ public class TurboReporter implements ReportPlatform {
 		// Only successful payments are reported; failures return before anything is logged.
 		if (!isSuccess)
 			return;
-		SdkLog.log("充值上报快手：" + order.toString());
+		Logger.log("充值上报快手：" + order.toString());
 		// The product price must be a decimal string, or NumberFormatException reaches the caller.
 		TurboAgent.onOrderPayed(Double.parseDouble(order.getProduct_price()));
 	}
@@ -26,7 +26,7 @@ public class TurboReporter implements ReportPlatform {
 	@Override
 	public void reportRegister(String account) {
 
-		SdkLog.log("注册上报快手：" + account);
+		Logger.log("注册上报快手：" + account);
 		TurboAgent.onRegister();// 注册
 	}
 
@@ -43,7 +43,7 @@ public class TurboReporter implements ReportPlatform {
 		TurboAgent.init(config);
 		// Activation is reported right after init, so init has to come first.
 		TurboAgent.onAppActive();
-		SdkLog.log("初始化快手SDK");
+		Logger.log("初始化快手SDK");
 	}
 
 	@Override

@@ -38,14 +38,14 @@ public final class UrlCheckTask implements Runnable {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((DomainChecker.CheckCallback) callback).onChecked(statusCode == 200);
+                    callback.active(statusCode == 200);
                 }
             });
         } catch (Exception ignored) {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((DomainChecker.CheckCallback) callback).onChecked(false);
+                    callback.active(false);
                 }
             });
         } finally {

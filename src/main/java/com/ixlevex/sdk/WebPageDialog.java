@@ -78,7 +78,7 @@ public class WebPageDialog extends BaseDialog {
      * @param errorType 错误类型
      */
     public static void showErrorDialog(WebPageDialog dialog, int errorType) {
-        SdkLog.log("showErrorDialog");
+        Logger.log("showErrorDialog");
 
         ErrorDialog errorDialog = new ErrorDialog(dialog.activity, errorType, dialog.uiMode, dialog.orderInfo);
 
@@ -95,25 +95,25 @@ public class WebPageDialog extends BaseDialog {
 
     @JavascriptInterface
     public String authorize2phone(final String callback) {
-        SdkLog.log("JS authorize2phone");
+        Logger.log("JS authorize2phone");
         authCallback = callback;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AccountManager accountManager = AccountManager.Holder.INSTANCE;
-                CmccLoginHelper loginHelper = new CmccLoginHelper();
+                AccountManager accountManager = AccountManager.InstanceHolder.INSTANCE;
+                LoginHelper loginHelper = new LoginHelper();
                 Activity loginActivity = accountManager.activity;
                 // 预取号
-                SdkLog.log("中国移动一键登录取号");
+                Logger.log("中国移动一键登录取号");
                 loginHelper.activity = loginActivity;
-                loginHelper.loadingView = new LoadingView(loginActivity);
+                loginHelper.loadingDialog = new LoadingView(loginActivity);
                 loginHelper.authnHelper = GenAuthnHelper.getInstance(loginHelper.activity);
-                loginHelper.authnHelper.setPageInListener(new CmccPageInListener(loginHelper));
-                loginHelper.loadingView.show();
+                loginHelper.authnHelper.setPageInListener(new LoginPageInListenerImpl(loginHelper));
+                loginHelper.loadingDialog.show();
                 loginHelper.authnHelper.getPhoneInfo(SdkConfig.cmccAppId, SdkConfig.cmccAppKey, loginHelper.tokenListener, 1000);
 
                 // 配置授权页并拉起一键登录
-                SdkLog.log("中国移动一键登录");
+                Logger.log("中国移动一键登录");
                 Activity pageActivity = loginHelper.activity;
                 int width = SdkUtil.getScreenWidth(pageActivity);
                 int height = SdkUtil.getScreenHeight(pageActivity);
@@ -122,9 +122,9 @@ public class WebPageDialog extends BaseDialog {
                         .getIdentifier("ixlevex_layout_onekey_login", "layout", pageActivity.getPackageName()), null);
                 contentView.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
                 contentView.findViewById(pageActivity.getResources().getIdentifier("iv_close", "id", pageActivity.getPackageName()))
-                        .setOnClickListener(loginHelper.clickListener);
+                        .setOnClickListener(loginHelper.cancelClickListener);
                 contentView.findViewById(pageActivity.getResources().getIdentifier("tv_switch_login", "id", pageActivity.getPackageName()))
-                        .setOnClickListener(loginHelper.clickListener);
+                        .setOnClickListener(loginHelper.cancelClickListener);
                 GenAuthThemeConfig.Builder builder = new GenAuthThemeConfig.Builder();
                 builder.setAuthPageWindowMode((int) (width / pageActivity.getResources().getDisplayMetrics().density),
                         (int) (height / pageActivity.getResources().getDisplayMetrics().density));
@@ -162,7 +162,7 @@ public class WebPageDialog extends BaseDialog {
             public void active(boolean isActive) {
                 if (isActive) {
                     webView.loadUrl(url);
-                    SdkLog.log(url);
+                    Logger.log(url);
                     if (WebPageDialog.this.uiMode.equals("login") || WebPageDialog.this.uiMode.equals("pay")) {
                         loadingView.show();
                         final Handler handler = new Handler();
@@ -181,7 +181,7 @@ public class WebPageDialog extends BaseDialog {
                 }
             }
         };
-        SdkLog.log("testHtml" + url);
+        Logger.log("testHtml" + url);
         new Thread(new UrlCheckTask(url, activity, callback)).start();
     }
 
@@ -245,16 +245,16 @@ public class WebPageDialog extends BaseDialog {
                         WindowInsets rootWindowInsets = getWindow().getDecorView().getRootWindowInsets();
                         boolean isNotch = true;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            if (!NotchUtils.hasDisplayCutout(rootWindowInsets) && !NotchUtils.hasVendorNotch(context)
+                            if (!NotchUtils.hasDisplayCutout(rootWindowInsets) && !NotchUtils.hasNotchAtHuawei(context)
                                     && !context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism")
-                                    && !NotchUtils.hasNotchFeature(context)) {
+                                    && !NotchUtils.hasNotchAtVivo(context)) {
                                 boolean miuiNotch = false;
                                 try {
-                                    if (NotchUtils.getBooleanMethod == null) {
-                                        NotchUtils.getBooleanMethod = Class.forName("android.os.SystemProperties")
+                                    if (NotchUtils.notchMethod == null) {
+                                        NotchUtils.notchMethod = Class.forName("android.os.SystemProperties")
                                                 .getMethod("getBoolean", String.class, boolean.class);
                                     }
-                                    miuiNotch = (Boolean) NotchUtils.getBooleanMethod.invoke(null, "ro.miui.notch", false);
+                                    miuiNotch = (Boolean) NotchUtils.notchMethod.invoke(null, "ro.miui.notch", false);
                                 } catch (Exception e) {
                                     // 读取失败按无刘海处理
                                 }
@@ -292,7 +292,7 @@ public class WebPageDialog extends BaseDialog {
      * 销毁WebView
      */
     public void destroyWebView() {
-        SdkLog.log("destroyWebView");
+        Logger.log("destroyWebView");
         if (webView != null) {
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             webView.clearHistory();
@@ -307,7 +307,7 @@ public class WebPageDialog extends BaseDialog {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            SdkLog.log("onPageFinished ", url);
+            Logger.log("onPageFinished ", url);
             // 只有没出错的时候才显示这个webview
             if (!pageError) {
                 webView.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class WebPageDialog extends BaseDialog {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            SdkLog.log("onReceivedError");
+            Logger.log("onReceivedError");
             pageError = true;
             showErrorDialog(WebPageDialog.this, 1);
         }
@@ -331,7 +331,7 @@ public class WebPageDialog extends BaseDialog {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
-            SdkLog.log("shouldOverrideUrlLoading","load url: " + url);
+            Logger.log("shouldOverrideUrlLoading","load url: " + url);
             if (view != null && !TextUtils.isEmpty(url)) {
 
                 // 交给SdkUtil处理链接跳转
@@ -351,7 +351,7 @@ public class WebPageDialog extends BaseDialog {
 
     @JavascriptInterface
     public String onEventRegister(String user) {
-        SdkLog.log("JS onEventRegister ", user);
+        Logger.log("JS onEventRegister ", user);
         for (ReportPlatform platform : OrderChecker.Holder.INSTANCE.listeners) {
             try {
                 platform.reportRegister(user);
@@ -370,7 +370,7 @@ public class WebPageDialog extends BaseDialog {
      */
     @JavascriptInterface
     public String onEventPayMent(String item) {
-        SdkLog.log("JS onEventPayMent", item);
+        Logger.log("JS onEventPayMent", item);
         payMode = item;
         orderInfo.setPay_mode(item);
 
@@ -379,7 +379,7 @@ public class WebPageDialog extends BaseDialog {
         OrderChecker orderChecker = OrderChecker.Holder.INSTANCE;
         Context context = SDKApp.getContext();
         double price = Double.parseDouble(order.getProduct_price());
-        String reportRule = SdkUtil.getConfigValue(context, "reportRule");
+        String reportRule = SdkUtil.getMetaData(context, "reportRule");
         boolean isRatified = true;
         if (!TextUtils.isEmpty(reportRule)) {
             // 规则格式为"类型-金额"，多条用and连接，需全部满足
@@ -421,7 +421,7 @@ public class WebPageDialog extends BaseDialog {
             }
         }
         if (!isRatified) {
-            SdkLog.log("不符合上报规则");
+            Logger.log("不符合上报规则");
         } else {
             orderChecker.order = order;
         }
@@ -436,7 +436,7 @@ public class WebPageDialog extends BaseDialog {
      */
     @JavascriptInterface
     public String onEventPurchase(String server_order_id) {
-        SdkLog.log("JS onEventPurchase ", server_order_id);
+        Logger.log("JS onEventPurchase ", server_order_id);
         orderInfo.setServer_order_id(server_order_id);
         return "Y";
     }
@@ -448,7 +448,7 @@ public class WebPageDialog extends BaseDialog {
      */
     @JavascriptInterface
     public String payScheme(String json) {
-        SdkLog.log("JS payScheme", json);
+        Logger.log("JS payScheme", json);
         payScheme = gson.fromJson(json, String[].class);
         return "Y";
     }
@@ -461,7 +461,7 @@ public class WebPageDialog extends BaseDialog {
      */
     @JavascriptInterface
     public String pageFinish(String json) {
-        SdkLog.log("JS pageFinish", json);
+        Logger.log("JS pageFinish", json);
         pageLoaded = true;
         SdkConfig.maxLoginRetries = 0;
 
@@ -472,11 +472,11 @@ public class WebPageDialog extends BaseDialog {
 
     @JavascriptInterface
     public String logout() {
-        SdkLog.log("JS logout");
+        Logger.log("JS logout");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SdkController.Holder.INSTANCE.logout();
+                SdkController.SingletonHolder.instance.logout();
                 destroyWebView();
                 dismiss();
             }
@@ -509,7 +509,7 @@ public class WebPageDialog extends BaseDialog {
                         result = gson.toJson(params);
                         break;
                     case "list":
-                        AccountManager instance = AccountManager.Holder.INSTANCE;
+                        AccountManager instance = AccountManager.InstanceHolder.INSTANCE;
                         if (!instance.getAllUsers().isEmpty()) {
                             result = instance.getAllUsersJson();
                         } else {
@@ -517,14 +517,14 @@ public class WebPageDialog extends BaseDialog {
                         }
                         break;
                     case "last":
-                        if (AccountManager.Holder.INSTANCE.getFirstUser() != null) {
-                            result = AccountManager.Holder.INSTANCE.getFirstUser().getOriginalJson();
+                        if (AccountManager.InstanceHolder.INSTANCE.getFirstUser() != null) {
+                            result = AccountManager.InstanceHolder.INSTANCE.getFirstUser().getOriginalJson();
                         } else {
                             result = "{}";
                         }
                         break;
                     case "current":
-                        User user = AccountManager.Holder.INSTANCE.currentUser;
+                        User user = AccountManager.InstanceHolder.INSTANCE.currentUser;
                         if (user != null) {
                             result = user.getOriginalJson();
                         } else {
@@ -540,7 +540,7 @@ public class WebPageDialog extends BaseDialog {
                         break;
                 }
                 webView.loadUrl("javascript:" + callback + "(" + result + ")");
-                SdkLog.log("publicString：", "type = " + type + ", callback = " + callback + ", result = " + result);
+                Logger.log("publicString：", "type = " + type + ", callback = " + callback + ", result = " + result);
             }
         });
     }
@@ -553,13 +553,13 @@ public class WebPageDialog extends BaseDialog {
      */
     @JavascriptInterface
     public String localStorageAccount(String json) {
-        SdkLog.log("JS localStorageAccount ");
+        Logger.log("JS localStorageAccount ");
         if (TextUtils.isEmpty(json)) {
             return "N";
         }
         User user = gson.fromJson(json, User.class);
         user.setOriginalJson(json);
-        AccountManager.Holder.INSTANCE.saveUser(user, false);
+        AccountManager.InstanceHolder.INSTANCE.saveUser(user, false);
         return "Y";
     }
 
@@ -571,7 +571,7 @@ public class WebPageDialog extends BaseDialog {
      */
     @JavascriptInterface
     public String close(final int type) {
-        SdkLog.log("JS close", "" + type);
+        Logger.log("JS close", "" + type);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -589,7 +589,7 @@ public class WebPageDialog extends BaseDialog {
 
     @JavascriptInterface
     public String keypad(String callback) {
-        SdkLog.log("JS keypad");
+        Logger.log("JS keypad");
         keypadCallback = callback;
         return "Y";
     }
@@ -602,7 +602,7 @@ public class WebPageDialog extends BaseDialog {
      */
     @JavascriptInterface
     public String fullKeyBoard(String json) {
-        SdkLog.log("JS fullKeyBoard", "拉起全屏键盘:" + json);
+        Logger.log("JS fullKeyBoard", "拉起全屏键盘:" + json);
         callbackName = "";
         if (TextUtils.isEmpty(json)) {
             return "N";
@@ -622,12 +622,12 @@ public class WebPageDialog extends BaseDialog {
 
     @EventSubscribe
     public void inputEvent(InputContentEvent event) {
-        SdkLog.log("EventBus inputEvent");
+        Logger.log("EventBus inputEvent");
         JsonObject content = new JsonObject();
         content.addProperty("content", event.content);
         String data = gson.toJson(content);
         String script = callbackName + "(" + data + ")";
-        SdkLog.log("javascript:" + script);
+        Logger.log("javascript:" + script);
         webView.evaluateJavascript(script, null);
     }
 
@@ -651,7 +651,7 @@ public class WebPageDialog extends BaseDialog {
             public void run() {
                 LoginInfo loginInfo = gson.fromJson(json, LoginInfo.class);
 
-                AccountManager accountManager = AccountManager.Holder.INSTANCE;
+                AccountManager accountManager = AccountManager.InstanceHolder.INSTANCE;
                 accountManager.loginInfo = loginInfo;
                 accountManager.callBack.onLoginFinish(1, loginInfo);
                 if (SdkConfig.userSession.getIsManKf()!=null && SdkConfig.userSession.getIsManKf().equals("Y")) {
@@ -668,7 +668,7 @@ public class WebPageDialog extends BaseDialog {
 
     @JavascriptInterface
     public String openUrl(final String url) {
-        SdkLog.log("JS openUrl：", url);
+        Logger.log("JS openUrl：", url);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -683,7 +683,7 @@ public class WebPageDialog extends BaseDialog {
      */
     @JavascriptInterface
     public String copyText(String json) {
-        SdkLog.log("JS copyText", json);
+        Logger.log("JS copyText", json);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("text", json);
         clipboard.setPrimaryClip(clip);
@@ -703,7 +703,7 @@ public class WebPageDialog extends BaseDialog {
      */
     @JavascriptInterface
     public String toastApi(String message) {
-        SdkLog.log("JS toastApi", message);
+        Logger.log("JS toastApi", message);
         if (TextUtils.isEmpty(message)) {
             return "N";
         }
@@ -713,7 +713,7 @@ public class WebPageDialog extends BaseDialog {
 
     @JavascriptInterface
     public String loadingHandler(final int shown) {
-        SdkLog.log("JS loadingHandler");
+        Logger.log("JS loadingHandler");
         if (activity.isDestroyed() || activity.isFinishing()) {
             return "N";
         }
@@ -733,12 +733,12 @@ public class WebPageDialog extends BaseDialog {
     /******************************** 移动一键登录结果回调给h5  ********************************/
     @EventSubscribe
     public void onCmccLoginEvent(CmccLoginEvent event) {
-        SdkLog.log("EventBus onCmccLoginEvent");
+        Logger.log("EventBus onCmccLoginEvent");
         String token = event.result;
         String ok = TextUtils.isEmpty(token) ? "N" : "Y";
         String resultJson = (token == null) ? "{}" : token;
         final String url = String.format("javascript:%s('%s', '%s')", authCallback, ok, resultJson);
-        SdkLog.log(url);
+        Logger.log(url);
 
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -750,14 +750,14 @@ public class WebPageDialog extends BaseDialog {
 
     @Override
     public void onStop() {
-        SdkLog.log("onStop");
+        Logger.log("onStop");
         destroyWebView();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        AccountManager accountManager = AccountManager.Holder.INSTANCE;
+        AccountManager accountManager = AccountManager.InstanceHolder.INSTANCE;
         if (accountManager.isLoggedIn()) {
-            FloatBallManager.getInstance().showFloatBall(SdkController.Holder.INSTANCE.activity);
+            FloatBallManager.getInstance().showFloatBall(SdkController.SingletonHolder.instance.activity);
         }
         super.onStop();
     }

@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public static void checkPermissionAndProceed(SplashActivity activity) {
-        boolean isAgree = PrefsHelper.getInstance().preferences.getBoolean("agree_permission", false);
+        boolean isAgree = PrefsHelper.getInstance().prefs.getBoolean("agree_permission", false);
         // Below API 23 (M), the statement is skipped even when the user has not agreed.
         if (!isAgree && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 用户未同意权限,启动同意权限Activity
@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity {
 
 
     public void startGameActivity(){
-        SdkController.InstanceHolder.INSTANCE.checkActivation(this.mContext,false);
+        SdkController.SingletonHolder.instance.checkActivation(this.mContext,false);
         Context context = this.mContext;
         // With no meta-data the name stays "", and Class.forName("") throws
         // ClassNotFoundException, which is only logged.

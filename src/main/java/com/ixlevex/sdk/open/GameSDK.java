@@ -9,21 +9,21 @@ import android.text.TextUtils;
 import com.bytedance.applog.game.GameReportHelper;
 import com.ixlevex.sdk.AccountManager;
 import com.ixlevex.sdk.ApiManager;
-import com.ixlevex.sdk.ApiService;
 import com.ixlevex.sdk.BaseResponse;
 import com.ixlevex.sdk.CrashHandler;
 import com.ixlevex.sdk.CrashLogErrorListener;
 import com.ixlevex.sdk.CrashLogSuccessListener;
 import com.ixlevex.sdk.ExitDialog;
+import com.ixlevex.sdk.EmptyPlatformImpl;
 import com.ixlevex.sdk.GameSdkApi;
-import com.ixlevex.sdk.GameSdkImpl;
 import com.ixlevex.sdk.HttpRequest;
 import com.ixlevex.sdk.InitTask;
 import com.ixlevex.sdk.Logger;
+import com.ixlevex.sdk.LoginRequest;
 import com.ixlevex.sdk.LoginRunnable;
 import com.ixlevex.sdk.MetaInfo;
 import com.ixlevex.sdk.PayRunnable;
-import com.ixlevex.sdk.ReportManager;
+import com.ixlevex.sdk.OrderChecker;
 import com.ixlevex.sdk.ReportPlatform;
 import com.ixlevex.sdk.RoleErrorCallback;
 import com.ixlevex.sdk.RoleSubmitSuccessCallback;
@@ -37,11 +37,11 @@ import java.util.HashMap;
 
 /**
  * Entry point for the game; each call delegates to the shared SdkController, AccountManager and
- * ReportManager singletons.
+ * OrderChecker singletons.
  */
 public class GameSDK {
 
-    public final GameSdkApi mGameSDK = new GameSdkImpl();
+    public final GameSdkApi mGameSDK = new EmptyPlatformImpl();
 
     private GameSDK() {
     }
@@ -61,16 +61,16 @@ public class GameSDK {
         if (activity == null || callback == null) {
             throw new NullPointerException("Activity\u548cISDKCallBack\u4e0d\u80fd\u4e3a\u7a7a");
         }
-        SdkController controller = SdkController.InstanceHolder.INSTANCE;
+        SdkController controller = SdkController.SingletonHolder.instance;
         // A repeated call only shows a toast; the stored activity and callback are not replaced.
-        if (controller.isInit) {
+        if (controller.initialized) {
             SdkUtil.showToast("\u8bf7\u52ff\u91cd\u590d\u521d\u59cb\u5316");
         } else {
             controller.activity = activity;
             controller.callback = callback;
             AccountManager accountManager = AccountManager.InstanceHolder.INSTANCE;
-            accountManager.callback = callback;
-            accountManager.activity = SdkController.InstanceHolder.INSTANCE.activity;
+            accountManager.callBack = callback;
+            accountManager.activity = SdkController.SingletonHolder.instance.activity;
             Logger.log("initLocalConfig");
             Logger.log("initCrash");
             CrashHandler crashHandler = CrashHandler.INSTANCE;
@@ -95,13 +95,13 @@ public class GameSDK {
                     // 没有崩溃日志
                 }
                 if (!TextUtils.isEmpty(crashLog)) {
-                    ApiService apiService = ApiManager.getInstance().apiService;
+                    LoginRequest apiService = ApiManager.getInstance().loginRequest;
                     HashMap map = new HashMap<>();
                     map.put("msg", crashLog);
-                    apiService.request = new HttpRequest<>(1, UrlConfig.BASE_URL + "api/BugLy", map, BaseResponse.class,
+                    apiService.request = new HttpRequest<>(1, UrlConfig.apiHost + "api/BugLy", map, BaseResponse.class,
                             new CrashLogSuccessListener(apiService), new CrashLogErrorListener(apiService));
-                    apiService.execute();
-                    // The log is deleted right after execute() returns, without waiting for
+                    apiService.cancel();
+                    // The log is deleted right after cancel() hands the request to the queue, without waiting for
                     // CrashLogSuccessListener.
                     crashHandler.context.deleteFile("crash.log");
                 }
@@ -130,16 +130,16 @@ public class GameSDK {
         if (SdkConfig.switchConfig.getIsLogin().equals("N")) {
             SdkUtil.showToast(SdkConfig.switchConfig.getNoLoginMsg());
         } else {
-            SdkController controller = SdkController.InstanceHolder.INSTANCE;
+            SdkController controller = SdkController.SingletonHolder.instance;
             // 已登录时先登出
-            if (AccountManager.InstanceHolder.INSTANCE.isLogin()) {
+            if (AccountManager.InstanceHolder.INSTANCE.isLoggedIn()) {
                 // Logout happens before the fast-click and init checks, so a call rejected by them
                 // still logs the user out.
                 AccountManager.InstanceHolder.INSTANCE.logout();
             }
-            if (SdkUtil.isFastClick()) {
+            if (SdkUtil.isRapidClick()) {
                 SdkUtil.showToast("\u8bf7\u52ff\u9891\u7e41\u8c03\u7528");
-            } else if (!controller.isInit) {
+            } else if (!controller.initialized) {
                 SdkUtil.showToast(SdkUtil.getStringResource(controller.activity, "string", "ixlevex_not_init"));
             } else if (!SdkConfig.switchConfig.getIsLogin().equals("Y")) {
                 SdkUtil.showToast(SdkConfig.switchConfig.getNoLoginMsg());
@@ -165,9 +165,9 @@ public class GameSDK {
             SdkUtil.showToast(SdkConfig.switchConfig.getNoPayMsg());
         } else {
             Logger.log("pay");
-            SdkController controller = SdkController.InstanceHolder.INSTANCE;
+            SdkController controller = SdkController.SingletonHolder.instance;
             Logger.log("pay:" + orderInfo.toString());
-            if (!AccountManager.InstanceHolder.INSTANCE.isLogin()) {
+            if (!AccountManager.InstanceHolder.INSTANCE.isLoggedIn()) {
                 SdkUtil.showToast(SdkUtil.getStringResource(controller.activity, "string", "ixlevex_not_login"));
             } else {
                 // Posted to the main looper so pay can be called from any thread.
@@ -181,7 +181,7 @@ public class GameSDK {
      */
     public void logout() {
         Logger.log("logout");
-        SdkController.InstanceHolder.INSTANCE.logout();
+        SdkController.SingletonHolder.instance.logout();
     }
 
     /**
@@ -189,7 +189,7 @@ public class GameSDK {
      */
     public void exit() {
         Logger.log("exit");
-        SdkController controller = SdkController.InstanceHolder.INSTANCE;
+        SdkController controller = SdkController.SingletonHolder.instance;
         Logger.log("exit");
         // Uses the activity and callback stored by init().
         new ExitDialog(controller.activity, controller.callback).show();
@@ -203,14 +203,14 @@ public class GameSDK {
             throw new NullPointerException("RoleInfo\u4e0d\u80fd\u4e3a\u7a7a");
         }
         Logger.log("submitRoleInfo");
-        SdkController controller = SdkController.InstanceHolder.INSTANCE;
+        SdkController controller = SdkController.SingletonHolder.instance;
         Logger.log("submitRoleInfo:" + roleInfo.toString());
-        if (!AccountManager.InstanceHolder.INSTANCE.isLogin()) {
+        if (!AccountManager.InstanceHolder.INSTANCE.isLoggedIn()) {
             SdkUtil.showToast(SdkUtil.getStringResource(controller.activity, "string", "ixlevex_not_login"));
         } else {
             ApiManager apiManager = ApiManager.getInstance();
             ISDKCallBack callback = controller.callback;
-            ApiService apiService = apiManager.apiService;
+            LoginRequest apiService = apiManager.loginRequest;
             HashMap map = new HashMap<>();
             map.put("data_type", roleInfo.getData_type());
             map.put("server_id", roleInfo.getServer_id());
@@ -232,9 +232,9 @@ public class GameSDK {
             map.put("update_time", roleInfo.getUpdate_time());
             map.put("role_power", roleInfo.getRole_power());
             map.put("extension", "{}");
-            apiService.request = new HttpRequest<>(1, UrlConfig.BASE_URL + "api/RoleLogUp", map, BaseResponse.class,
+            apiService.request = new HttpRequest<>(1, UrlConfig.apiHost + "api/RoleLogUp", map, BaseResponse.class,
                     new RoleSubmitSuccessCallback(apiService, callback), new RoleErrorCallback(apiService, callback));
-            apiService.execute();
+            apiService.cancel();
             // 上报创建角色和升级事件
             if (!TextUtils.isEmpty(SdkConfig.metaInfo.reportAppId)) {
                 switch (roleInfo.getData_type()) {
@@ -253,9 +253,9 @@ public class GameSDK {
 
     public void onPause(Activity activity){
         // Each platform has its own try, so one that throws does not stop the rest.
-        for (ReportPlatform platform : ReportManager.InstanceHolder.INSTANCE.platforms) {
+        for (ReportPlatform platform : OrderChecker.Holder.INSTANCE.listeners) {
             try {
-                platform.onPause(activity);
+                platform.onCreate(activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -263,16 +263,16 @@ public class GameSDK {
     }
 
     public void onResume(final Activity activity){
-        ReportManager reportManager = ReportManager.InstanceHolder.INSTANCE;
-        for (ReportPlatform platform : reportManager.platforms) {
+        OrderChecker reportManager = OrderChecker.Holder.INSTANCE;
+        for (ReportPlatform platform : reportManager.listeners) {
             try {
-                platform.onResume(activity);
+                platform.onDestroy(activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         // Runs after every platform, even when some of them threw.
-        reportManager.afterResume();
+        reportManager.checkOrder();
     }
 
     /**

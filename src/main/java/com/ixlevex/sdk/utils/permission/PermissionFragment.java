@@ -21,7 +21,6 @@ import com.ixlevex.sdk.SdkConfig;
 import com.ixlevex.sdk.SdkMarker;
 import com.ixlevex.sdk.StringArrayHolder;
 import com.ixlevex.sdk.PermissionResultHandler;
-import com.ixlevex.sdk.PermissionResultListener;
 import com.ixlevex.sdk.Logger;
 import com.ixlevex.sdk.SdkUtil;
 import com.ixlevex.sdk.open.SDKApp;
@@ -43,7 +42,7 @@ public class PermissionFragment extends Fragment {
         if (request != null) {
 			// Request code 777 must match the check in onRequestPermissionsResult. The request
 			// must be a StringArrayHolder, or this cast throws.
-			SdkUtil.permissionRequester.requestPermissions(((StringArrayHolder) request).values, 777);
+			SdkUtil.permissionFragment.requestPermissions(((StringArrayHolder) request).values, 777);
         }
     }
 
@@ -112,7 +111,7 @@ public class PermissionFragment extends Fragment {
                 // deviceId is set on every result, granted or not, but only when a callback is
                 // present.
                 CommonParams.deviceId = deviceId;
-                ((PermissionResultListener) handler.listener).onResult();
+                handler.listener.onFinish();
             }
             // For request 777 the fragment always detaches itself, with or without a callback.
             // Other request codes leave it attached.

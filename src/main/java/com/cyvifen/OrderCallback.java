@@ -1,0 +1,10 @@
+package com.cyvifen;
+
+/**
+ * Result of creating an order on the channel server.
+ */
+public interface OrderCallback {
+    void startPay(OrderInfo2 orderInfo);
+
+    void onFailed(String error);
+}

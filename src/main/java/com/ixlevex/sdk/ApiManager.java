@@ -1,0 +1,16 @@
+package com.ixlevex.sdk;
+
+/**
+ * Holds the request holder that the SDK's API calls (crash log, role, logout) go through.
+ */
+public class ApiManager {
+    public final LoginRequest loginRequest = new LoginRequest();
+
+    public static ApiManager getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    public static final class Holder {
+        public static final ApiManager INSTANCE = new ApiManager();
+    }
+}

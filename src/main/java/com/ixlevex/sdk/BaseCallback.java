@@ -1,0 +1,7 @@
+package com.ixlevex.sdk;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface BaseCallback {
+}

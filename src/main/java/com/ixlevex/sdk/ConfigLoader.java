@@ -1,0 +1,23 @@
+package com.ixlevex.sdk;
+
+import java.util.HashMap;
+
+/**
+ * Follows the start-up loading: holds the AppInit listener, and once the domain is set reports
+ * this device's activation to the API.
+ */
+public class ConfigLoader {
+    public MarkerInterface2 initListener;
+
+    public static final class Instance {
+        public static final ConfigLoader INSTANCE = new ConfigLoader();
+    }
+
+    public static void onDomainReady(ConfigLoader loader) {
+        Logger.log("domainReady", UrlConfig.apiHost);
+        ListenerHolder holder = new ListenerHolder(null);
+        holder.request = new HttpRequest<>(1, UrlConfig.apiHost + "api/Active", new HashMap<String, String>(), BaseResponse.class,
+                new ActivationSuccessListener(holder), new ActivationErrorListener(holder));
+        holder.cancel();
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixlevex.sdk;
+
+/**
+ * Crash log upload success; it only writes a log line.
+ */
+public class CrashLogSuccessListener implements Response.SuccessListener {
+    public CrashLogSuccessListener(LoginRequest loginRequest) {
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        BaseResponse response = (BaseResponse) obj;
+        Logger.log("BugLy", "code=" + response.getCode());
+    }
+}

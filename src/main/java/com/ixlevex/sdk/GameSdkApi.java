@@ -1,0 +1,7 @@
+package com.ixlevex.sdk;
+
+/**
+ * The platform behind GameSDK; the default one adds nothing.
+ */
+public interface GameSdkApi {
+}

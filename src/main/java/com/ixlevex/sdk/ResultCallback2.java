@@ -1,0 +1,10 @@
+package com.ixlevex.sdk;
+
+/**
+ * Receives a looked-up device id, or why the lookup failed.
+ */
+public interface ResultCallback2 {
+    void onSuccess(String id);
+
+    void onError(Exception e);
+}

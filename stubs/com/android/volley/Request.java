@@ -1,0 +1,131 @@
+package com.android.volley;
+
+import com.ixlevex.sdk.Cache;
+import com.ixlevex.sdk.NetworkResponse;
+import com.ixlevex.sdk.RequestQueue;
+import com.ixlevex.sdk.Response;
+import com.ixlevex.sdk.VolleyLog;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Stand-in for Volley's Request in the (obfuscated) form the SDK calls: {@code b} is the method,
+ * {@code c} the URL, {@code n} the retry policy, {@code o} the cache entry to revalidate; {@code a()}
+ * is the body content type, {@code a(Map, String)} encodes params, {@code c()} gives the headers
+ * and {@code d()} the params.
+ */
+public abstract class Request<T> implements Comparable<Request<T>> {
+
+    /** Request methods, as numbered by Volley. */
+    public interface Method {
+        int POST = 1;
+    }
+
+    public final int b;
+    public final String c;
+    public final RetryPolicy n = new RetryPolicy();
+    public Cache.Entry o;
+
+    public final Response.ErrorListener errorListener;
+    public RequestQueue mRequestQueue;
+    public int mSequence;
+    public boolean mShouldCache = true;
+    public boolean mResponseDelivered;
+
+    public Request(int method, String url, Response.ErrorListener errorListener) {
+        this.b = method;
+        this.c = url;
+        this.errorListener = errorListener;
+    }
+
+    /** Content type of the body written from {@link #d()}. */
+    public String a() {
+        return "application/x-www-form-urlencoded; charset=UTF-8";
+    }
+
+    /** Encodes the params as an application/x-www-form-urlencoded body. */
+    public byte[] a(Map<String, String> params, String paramsEncoding) {
+        StringBuilder encoded = new StringBuilder();
+        try {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (encoded.length() > 0) {
+                    encoded.append('&');
+                }
+                encoded.append(URLEncoder.encode(entry.getKey(), paramsEncoding)).append('=')
+                        .append(URLEncoder.encode(String.valueOf(entry.getValue()), paramsEncoding));
+            }
+            return encoded.toString().getBytes(paramsEncoding);
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException("Encoding not supported: " + paramsEncoding, e);
+        }
+    }
+
+    /** Extra headers of this request. */
+    public Map<String, String> c() {
+        return Collections.emptyMap();
+    }
+
+    /** Params sent as the body of POST, PUT and PATCH; null for none. */
+    public Map<String, String> d() {
+        return null;
+    }
+
+    public String getCacheKey() {
+        // GET (0) and the deprecated GET-or-POST (-1) are keyed by URL alone.
+        return b == 0 || b == -1 ? c : b + "-" + c;
+    }
+
+    public void addMarker(String tag) {
+        if (VolleyLog.DEBUG) {
+            VolleyLog.debug("%s: %s", tag, c);
+        }
+    }
+
+    /** Tells the queue this request is done. */
+    public void finish(String tag) {
+        addMarker(tag);
+        if (mRequestQueue != null) {
+            mRequestQueue.finish(this);
+        }
+    }
+
+    public abstract Response<T> parseNetworkResponse(NetworkResponse response);
+
+    public abstract void deliverResponse(T response);
+
+    public void deliverError(VolleyError error) {
+        if (errorListener != null) {
+            errorListener.onErrorResponse(error);
+        }
+    }
+
+    @Override
+    public int compareTo(Request<T> other) {
+        return mSequence - other.mSequence;
+    }
+
+    @Override
+    public String toString() {
+        return c + " " + mSequence;
+    }
+
+    /**
+     * Volley's default retry policy: {@code a} is the current timeout in ms, {@code b} the
+     * retries made so far; one retry, with the timeout doubled.
+     */
+    public static class RetryPolicy {
+        public int a = 10000;
+        public int b;
+
+        public void retry(VolleyError error) throws VolleyError {
+            b++;
+            a += a;
+            if (b > 1) {
+                throw error;
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.android.volley;
+
+/**
+ * Stand-in for Volley's VolleyError: the failure handed to a request's error listener.
+ */
+public class VolleyError extends Exception {
+
+    public VolleyError(String message) {
+        super(message);
+    }
+
+    public VolleyError(Throwable cause) {
+        super(cause);
+    }
+}
