@@ -37,6 +37,10 @@ final class GameApi {
         }
         switch (path) {
             case "/api/test":
+                // A host whose "probe.<host>" setting is "dead" answers as a down server would.
+                if ("dead".equals(store.settings.get("probe." + host))) {
+                    return new Reply(503, "text/plain", "unavailable");
+                }
                 return Reply.json(answer(1, "success", null));
             case "/sdk/index.html":
                 return Reply.html("SDK", "ui=" + raw.get("ui"));
@@ -56,7 +60,7 @@ final class GameApi {
             return fail("应用不存在");
         }
         String sign = p.get("sign");
-        if (sign == null || !(sign.equals(sign(p, false)) || sign.equals(sign(p, true)))) {
+        if (sign == null || !sign.equals(sign(p))) {
             return fail("签名错误");
         }
         synchronized (store) {
@@ -212,18 +216,14 @@ final class GameApi {
         return p;
     }
 
-    /**
-     * The sign of the params. The client signs a null value as "null" but sends it empty, so the
-     * second try reads every empty value as null.
-     */
-    private String sign(Map<String, String> p, boolean emptyAsNull) {
+    /** The sign of the params. */
+    private String sign(Map<String, String> p) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<>(p).entrySet()) {
             if (e.getKey().equals("sign") || e.getKey().equals("transmission_mod")) {
                 continue;
             }
-            String value = emptyAsNull && e.getValue().isEmpty() ? "null" : e.getValue();
-            sb.append(e.getKey()).append('=').append(value).append('&');
+            sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
         }
         return GameServer.md5(sb.append("key=").append(meta.get("STAppKey")).toString());
     }

@@ -46,6 +46,8 @@ public class OrderChecker {
                         // Clearing the pending order stops any further polling.
                         OrderChecker.this.order = null;
                     }
+                    // The next order gets its full number of checks.
+                    retryCount = 0;
                 } else {
                     // Gives up once retryCount reaches maxRetries, which means four checks five
                     // seconds apart, then resets the counter.

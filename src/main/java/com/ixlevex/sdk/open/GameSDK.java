@@ -140,7 +140,7 @@ public class GameSDK {
             if (SdkUtil.isRapidClick()) {
                 SdkUtil.showToast("\u8bf7\u52ff\u9891\u7e41\u8c03\u7528");
             } else if (!controller.initialized) {
-                SdkUtil.showToast(SdkUtil.getStringResource(controller.activity, "string", "ixlevex_not_init"));
+                SdkUtil.showToast(SdkUtil.getStringResource(SDKApp.getContext(), "string", "ixlevex_not_init"));
             } else if (!SdkConfig.switchConfig.getIsLogin().equals("Y")) {
                 SdkUtil.showToast(SdkConfig.switchConfig.getNoLoginMsg());
             } else {
@@ -168,7 +168,7 @@ public class GameSDK {
             SdkController controller = SdkController.SingletonHolder.instance;
             Logger.log("pay:" + orderInfo.toString());
             if (!AccountManager.InstanceHolder.INSTANCE.isLoggedIn()) {
-                SdkUtil.showToast(SdkUtil.getStringResource(controller.activity, "string", "ixlevex_not_login"));
+                SdkUtil.showToast(SdkUtil.getStringResource(SDKApp.getContext(), "string", "ixlevex_not_login"));
             } else {
                 // Posted to the main looper so pay can be called from any thread.
                 new Handler(Looper.getMainLooper()).post(new PayRunnable(controller, orderInfo));
@@ -206,7 +206,7 @@ public class GameSDK {
         SdkController controller = SdkController.SingletonHolder.instance;
         Logger.log("submitRoleInfo:" + roleInfo.toString());
         if (!AccountManager.InstanceHolder.INSTANCE.isLoggedIn()) {
-            SdkUtil.showToast(SdkUtil.getStringResource(controller.activity, "string", "ixlevex_not_login"));
+            SdkUtil.showToast(SdkUtil.getStringResource(SDKApp.getContext(), "string", "ixlevex_not_login"));
         } else {
             ApiManager apiManager = ApiManager.getInstance();
             ISDKCallBack callback = controller.callback;

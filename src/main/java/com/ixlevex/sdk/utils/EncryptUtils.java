@@ -5,7 +5,8 @@ import java.security.MessageDigest;
 
 /**
  * The request sign (MD5) and the parameter value encoding: a value is sent as the hex of its UTF-8
- * bytes, reversed; deHex undoes the reversal and hex2str the hex.
+ * bytes, reversed (null as "null", the text it is signed with); deHex undoes the reversal and
+ * hex2str the hex.
  */
 public class EncryptUtils {
     private static final char[] HEX = "0123456789abcdef".toCharArray();
@@ -19,7 +20,7 @@ public class EncryptUtils {
     }
 
     public static String encrypt(String value) {
-        return deHex(toHex((value == null ? "" : value).getBytes(StandardCharsets.UTF_8)));
+        return deHex(toHex(String.valueOf(value).getBytes(StandardCharsets.UTF_8)));
     }
 
     public static String deHex(String value) {

@@ -4,9 +4,6 @@ import android.text.TextUtils;
 
 import com.quicksdk.entity.GameRoleInfo;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
-
 /**
  * Small helpers for turning QuickSDK values into the strings the channel expects.
  */
@@ -28,9 +25,10 @@ public class Utiles {
     }
 
     /**
-     * The amount in yuan as a price string with two decimals, e.g. 6.0 gives "6.00".
+     * The amount in yuan as a price string with two decimals, e.g. 6.0 gives "6.00": the pay
+     * adapter's format.
      */
     public static String dealMoney(double amount) {
-        return BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return PayAdapter.getInstance().format(amount);
     }
 }
