@@ -168,6 +168,8 @@ public class GameSdkBridgeTest {
         String token = session.loginInfo.getToken();
         SdkUtil.showPayDialog(session.activity, "helper", null);
         WebPageDialog helper = GameSdkSession.page("helper");
+        // the page's URL check answers before the page is left
+        assertTrue(Idle.until(() -> String.valueOf(shadowOf(helper.webView).getLastLoadedUrl()).endsWith("?ui=helper")));
         helper.logout();
         assertEquals(List.of("init 1", "login 1", "logout"), session.calls);
         assertFalse(AccountManager.InstanceHolder.INSTANCE.isLoggedIn());

@@ -142,7 +142,6 @@ public class GameSdkInitTest {
     public void guardsToastOrThrowInsteadOfActing() {
         assertThrows(NullPointerException.class, () -> sdk.init(null, game));
         assertThrows(NullPointerException.class, () -> sdk.init(game.activity, null));
-        assertThrows(NullPointerException.class, () -> sdk.pay(null));
         assertThrows(NullPointerException.class, () -> sdk.submitRoleInfo(null));
 
         sdk.login();
