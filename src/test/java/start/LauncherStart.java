@@ -65,7 +65,7 @@ public class LauncherStart {
         GameActivity activity = Robolectric.buildActivity(GameActivity.class, game).setup().get();
         say("GameActivity shown; it calls GameSDK.init");
         activity.call("init");
-        assertTrue("no init result", Idle.until(() -> !activity.log.isEmpty()));
+        assertTrue("no init result", Idle.until(() -> activity.log.stream().anyMatch(line -> line.startsWith("onInitFinish"))));
         say("GameActivity heard: " + activity.log);
     }
 }
