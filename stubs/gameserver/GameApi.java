@@ -144,6 +144,7 @@ final class GameApi {
                 if (checked == null || !checked.uid.equals(user.uid)) {
                     return fail("订单不存在");
                 }
+                checked.checks++;
                 return checked.paid ? Reply.json(answer(1, "支付成功", null)) : fail("订单未支付");
             case "/api/kf/CheckReal":
                 Map<String, String> message = store.nextMessage(user.uid);

@@ -49,6 +49,8 @@ public class Store {
         public String id;
         public String uid;
         public boolean paid;
+        /** How many times CheckOrder asked about it. */
+        public int checks;
         public final Map<String, String> fields = new HashMap<>();
     }
 

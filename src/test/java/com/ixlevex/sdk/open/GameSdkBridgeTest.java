@@ -21,9 +21,11 @@ import com.ixlevex.sdk.AccountManager;
 import com.ixlevex.sdk.CommonParams;
 import com.ixlevex.sdk.FloatBallManager;
 import com.ixlevex.sdk.InputDialog;
+import com.ixlevex.sdk.Logger;
 import com.ixlevex.sdk.PermissionDialog;
 import com.ixlevex.sdk.SdkConfig;
 import com.ixlevex.sdk.SdkUtil;
+import com.ixlevex.sdk.UrlConfig;
 import com.ixlevex.sdk.WebPageDialog;
 import com.kwai.monitor.log.TurboAgent;
 import com.qq.gdt.action.GDTAction;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.List;
@@ -166,10 +169,14 @@ public class GameSdkBridgeTest {
         session.login();
         String uid = session.loginInfo.getUid();
         String token = session.loginInfo.getToken();
+        Logger.enabled = true;
         SdkUtil.showPayDialog(session.activity, "helper", null);
         WebPageDialog helper = GameSdkSession.page("helper");
-        // the page's URL check answers before the page is left
-        assertTrue(Idle.until(() -> String.valueOf(shadowOf(helper.webView).getLastLoadedUrl()).endsWith("?ui=helper")));
+        // the page's URL check answers before the page is left: it logs the URL it loads (a layout
+        // pass may load the keyboard script over it, so the WebView's last URL can't tell)
+        String url = UrlConfig.host + "sdk/index.html?ui=helper";
+        assertTrue(Idle.until(() -> ShadowLog.getLogsForTag(Logger.TAG).stream().anyMatch(log -> url.equals(log.msg))));
+        Logger.enabled = false;
         helper.logout();
         assertEquals(List.of("init 1", "login 1", "logout"), session.calls);
         assertFalse(AccountManager.InstanceHolder.INSTANCE.isLoggedIn());

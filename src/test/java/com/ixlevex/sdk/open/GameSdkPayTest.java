@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -120,15 +119,11 @@ public class GameSdkPayTest {
         assertTrue(GameSdkSession.fast(() -> checker.order == null));
         assertEquals(List.of(PURCHASE), AppLog.EVENTS);
 
-        pay("saoma_wx").close(1);
-        List<Integer> counts = new ArrayList<>(List.of(checker.retryCount));
-        assertTrue(GameSdkSession.fast(() -> {
-            if (checker.retryCount != counts.get(counts.size() - 1)) {
-                counts.add(checker.retryCount);
-            }
-            return checker.order == null;
-        }));
-        assertEquals(List.of(0, 1, 2, 3, 0), counts);
+        WebPageDialog next = pay("saoma_wx");
+        next.close(1);
+        assertTrue(GameSdkSession.fast(() -> checker.order == null));
+        assertEquals(4, GameServer.store().order(next.orderInfo.getServer_order_id()).checks);
+        assertEquals(0, checker.retryCount);
         assertEquals(List.of(PURCHASE), AppLog.EVENTS);
     }
 }
