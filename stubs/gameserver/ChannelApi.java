@@ -74,12 +74,12 @@ final class ChannelApi {
                 reply.put("domain", settings.get("channel.domain"));
                 return ok(reply);
             case "/api/game/init":
-                reply.put("app_version", settings.getOrDefault("channel.appVersion", p.get("versionCode")));
+                reply.put("app_version", p.get("versionCode"));
                 reply.put("pack_state", settings.get("channel.packState"));
-                reply.put("sdk_version", settings.getOrDefault("channel.sdkVersion", p.get("sdkVersionName")));
+                reply.put("sdk_version", p.get("sdkVersionName"));
                 if (settings.containsKey("channel.noticeUrl")) {
                     Map<String, String> notice = new LinkedHashMap<>();
-                    notice.put("ntp", settings.getOrDefault("channel.noticeType", "1"));
+                    notice.put("ntp", "1");
                     notice.put("url", settings.get("channel.noticeUrl"));
                     reply.put("notice", notice);
                 }

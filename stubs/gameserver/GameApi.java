@@ -98,12 +98,6 @@ final class GameApi {
                     return fail("用户名已存在");
                 }
                 return ok(account(store.create(null, emptyToNull(p.get("username")), emptyToNull(p.get("password")))));
-            case "/api/Login":
-                Store.Account named = store.find("name:" + p.get("username"));
-                if (named == null || !named.password.equals(p.get("password"))) {
-                    return fail("账号或密码错误");
-                }
-                return ok(account(named));
             case "/api/LoginTokenValidate":
                 String error = checkOneTapToken(p.get("token"));
                 if (error != null) {

@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpsServer;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -37,9 +36,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * Listens on the loopback address, port 443. The app id and key, the one-tap app id and the
- * channel game id are read from the manifest's meta-data (-Dgameserver.manifest, default
- * src/main/AndroidManifest.xml); the keystore from -Dgameserver.keystore (default the trust store,
- * then target/gameserver.jks) with -Dgameserver.keystorePassword (default the trust store's).
+ * channel game id are read from src/main/AndroidManifest.xml's meta-data; the key is the JVM's
+ * trust store (-Djavax.net.ssl.trustStore and its password, which surefire sets).
  */
 public final class GameServer {
     public static final int PORT = 443;
@@ -64,13 +62,11 @@ public final class GameServer {
             return;
         }
         try {
-            Map<String, String> meta = readMetaData(System.getProperty("gameserver.manifest", "src/main/AndroidManifest.xml"));
+            Map<String, String> meta = readMetaData("src/main/AndroidManifest.xml");
             gameApi = new GameApi(STORE, meta);
             channelApi = new ChannelApi(STORE, meta);
-            String keystore = System.getProperty("gameserver.keystore",
-                    System.getProperty("javax.net.ssl.trustStore", "target/gameserver.jks"));
-            char[] password = System.getProperty("gameserver.keystorePassword",
-                    System.getProperty("javax.net.ssl.trustStorePassword", "gameserver")).toCharArray();
+            String keystore = System.getProperty("javax.net.ssl.trustStore");
+            char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
             try (InputStream in = new FileInputStream(keystore)) {
                 keyStore.load(in, password);
@@ -94,11 +90,6 @@ public final class GameServer {
         }
     }
 
-    public static void main(String[] args) {
-        start();
-        System.out.println("game server on port " + PORT);
-    }
-
     private static void handle(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
@@ -106,7 +97,7 @@ public final class GameServer {
             host = host == null ? "" : host.replaceAll(":\\d+$", "").toLowerCase();
             String path = exchange.getRequestURI().getPath();
             Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
-            params.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+            params.putAll(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             if (host.endsWith(".cyvifen.example")) {
                 reply = channelApi.handle(host, path, params);
             } else {
@@ -194,16 +185,6 @@ public final class GameServer {
             params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return params;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) != -1) {
-            out.write(chunk, 0, n);
-        }
-        return out.toByteArray();
     }
 
     /** The application's meta-data (name to value) of an AndroidManifest.xml. */

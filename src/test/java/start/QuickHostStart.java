@@ -101,11 +101,17 @@ public class QuickHostStart {
         });
     }
 
-    /** Runs one host call and waits for the next notifier line, which must start with expected. */
-    private void step(String expected, Runnable call) {
+    /** Runs a host call; the next line the notifiers add to heard, or null. */
+    public static String next(List<String> heard, Runnable call) {
         int before = heard.size();
         call.run();
-        assertTrue(expected, Idle.until(() -> heard.size() > before) && heard.get(before).startsWith(expected));
+        return Idle.until(() -> heard.size() > before) ? heard.get(before) : null;
+    }
+
+    /** Runs one host call and waits for the next notifier line, which must start with expected. */
+    private void step(String expected, Runnable call) {
+        String line = next(heard, call);
+        assertTrue(expected, line != null && line.startsWith(expected));
     }
 
     @Test

@@ -1,3 +1,6 @@
+// Stand-in for Volley's Request in the (obfuscated) form the SDK calls: b is the method, c the URL,
+// n the retry policy, o the cache entry to revalidate; a() is the body content type, a(Map, String)
+// encodes params, c() gives the headers and d() the params.
 package com.android.volley;
 
 import com.ixlevex.sdk.Cache;
@@ -11,12 +14,6 @@ import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.Map;
 
-/**
- * Stand-in for Volley's Request in the (obfuscated) form the SDK calls: {@code b} is the method,
- * {@code c} the URL, {@code n} the retry policy, {@code o} the cache entry to revalidate; {@code a()}
- * is the body content type, {@code a(Map, String)} encodes params, {@code c()} gives the headers
- * and {@code d()} the params.
- */
 public abstract class Request<T> implements Comparable<Request<T>> {
 
     /** Request methods, as numbered by Volley. */

@@ -1,8 +1,6 @@
+// Stand-in for Volley's VolleyError: the failure handed to a request's error listener.
 package com.android.volley;
 
-/**
- * Stand-in for Volley's VolleyError: the failure handed to a request's error listener.
- */
 public class VolleyError extends Exception {
 
     public VolleyError(String message) {

@@ -6,7 +6,7 @@ import com.cyvifen.sdk.open.PayResult;
 
 /**
  * Pays an order that has no web pay page: the default SDK has no pay screen of its own, so the
- * created order goes to the game as its PayResult, and the server settles it when notified.
+ * created order goes to the game as its PayResult.
  */
 public class PayManager {
     private static final PayManager INSTANCE = new PayManager();

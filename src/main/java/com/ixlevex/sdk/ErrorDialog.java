@@ -28,7 +28,8 @@ public class ErrorDialog extends Dialog {
     }
 
     /**
-     * Shows the given message; with no page to reopen, the button only closes the dialog.
+     * Shows the given message. There is no page to reopen, so the button closes the dialog, or
+     * the task once a retry counter has reached 3.
      */
     public ErrorDialog(Activity context, String message) {
         this(context, 0, null, null);

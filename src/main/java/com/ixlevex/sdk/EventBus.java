@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.util.Log;
 
 import org.greenrobot.eventbus.EventBusException;
-import org.greenrobot.eventbus.ThreadMode;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,14 +15,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * In-package event bus. register collects the subscriber's public @EventSubscribe methods (one
  * parameter: the event type); post hands an event to every subscription whose type it is an
- * instance of, higher priority first, on the thread the method's ThreadMode asks for. An event
- * nobody takes is posted again wrapped in a PostedEvent.
+ * instance of, higher priority first: MAIN and MAIN_ORDERED on the main thread, other thread modes
+ * on the posting thread. An event nobody takes is posted again wrapped in a PostedEvent.
  */
 public class EventBus {
     private static final String TAG = "EventBus";
@@ -32,7 +29,6 @@ public class EventBus {
     private final Map<Class<?>, CopyOnWriteArrayList<Subscription>> subscriptionsByType = new HashMap<>();
     private final Map<Object, List<Class<?>>> typesBySubscriber = new HashMap<>();
     private final ResultCallback3 mainPoster = new ExecutorFactory().createExecutor(this);
-    private final ExecutorService executorService = Executors.newCachedThreadPool();
 
     public static EventBus getDefault() {
         if (defaultInstance == null) {
@@ -134,8 +130,7 @@ public class EventBus {
             return;
         }
         boolean mainThread = Looper.myLooper() == Looper.getMainLooper();
-        for (final Subscription subscription : targets) {
-            final Object posted = event;
+        for (Subscription subscription : targets) {
             switch (subscription.threadMode) {
                 case MAIN:
                     if (mainThread) {
@@ -146,19 +141,6 @@ public class EventBus {
                     break;
                 case MAIN_ORDERED:
                     mainPoster.deliver(subscription, event);
-                    break;
-                case BACKGROUND:
-                case ASYNC:
-                    if (mainThread || subscription.threadMode == ThreadMode.ASYNC) {
-                        executorService.execute(new Runnable() {
-                            @Override
-                            public void run() {
-                                invoke(subscription, posted);
-                            }
-                        });
-                    } else {
-                        invoke(subscription, event);
-                    }
                     break;
                 default:
                     invoke(subscription, event);

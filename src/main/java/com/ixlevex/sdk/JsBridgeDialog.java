@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
  * Page pushed by a support message: the URL in a window of the given size (pixels or a percent
- * of the screen). The page may call js2java.close().
+ * of the screen).
  */
 public class JsBridgeDialog extends BaseDialog {
     public final String url;
@@ -36,7 +35,6 @@ public class JsBridgeDialog extends BaseDialog {
         webView = findViewById(SdkUtil.getResourceId(activity, "id", "wv_container"));
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setVisibility(View.VISIBLE);
-        webView.addJavascriptInterface(this, "js2java");
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new SdkWebChromeClient());
         WebSettings webSettings = webView.getSettings();
@@ -48,16 +46,5 @@ public class JsBridgeDialog extends BaseDialog {
     public void loadPage() {
         Logger.log("JsBridgeDialog", url);
         webView.loadUrl(url);
-    }
-
-    @JavascriptInterface
-    public String close() {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                dismiss();
-            }
-        });
-        return "Y";
     }
 }

@@ -1,6 +1,7 @@
 package com.ixlevex.sdk;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;

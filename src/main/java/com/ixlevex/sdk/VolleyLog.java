@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.Locale;
 
 /**
- * Logging of the network stack under the tag "Volley"; debug output only when that tag is
+ * Logging of the network stack under the tag "Volley"; verbose output only when that tag is
  * loggable at VERBOSE.
  */
 public class VolleyLog {

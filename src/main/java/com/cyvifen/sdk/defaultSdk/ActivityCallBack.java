@@ -8,8 +8,9 @@ import com.cyvifen.sdk.open.CyvifenLog;
 import com.cyvifen.sdk.open.CyvifenSDK;
 
 /**
- * Receives the game activity's lifecycle. An activity that is created, started or resumed becomes
- * the SDK's current activity; the forms without an activity act on the current one.
+ * Receives the game activity's lifecycle. An activity that is created, started, restarted, resumed
+ * or given a new intent becomes the SDK's current activity; the forms without an activity act on
+ * the current one.
  */
 public class ActivityCallBack {
     private static final String TAG = "CyvifenSdk ActivityCallBack";

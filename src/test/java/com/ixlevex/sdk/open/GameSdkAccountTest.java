@@ -62,18 +62,6 @@ public class GameSdkAccountTest {
         game.end();
     }
 
-    /** The newest page, once its URL check has loaded it (its spinner shows; no pageFinish). */
-    private WebPageDialog openedPage() {
-        WebPageDialog[] page = new WebPageDialog[1];
-        assertTrue(Idle.until(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                page[0] = dialog instanceof WebPageDialog ? (WebPageDialog) dialog : page[0];
-            }
-            return page[0] != null && page[0].isShowing() && page[0].loadingView.isShowing();
-        }));
-        return page[0];
-    }
-
     /** What the page's script callback cb received from publicString(type). */
     private String publicString(WebPageDialog page, String type) {
         page.publicString(type, "cb");
@@ -99,7 +87,7 @@ public class GameSdkAccountTest {
         sdk.login();
         assertFalse(accounts.isLoggedIn());
         assertEquals("Y", accounts.getFirstUser().getLogout());
-        assertTrue(openedPage().isShowing());
+        assertTrue(GameSdkSession.shown("login").isShowing());
     }
 
     @Test
@@ -189,12 +177,12 @@ public class GameSdkAccountTest {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
         sdk.login();
-        WebPageDialog page = openedPage();
+        WebPageDialog page = GameSdkSession.shown("login");
         assertEquals(UrlConfig.host + "sdk/index.html?ui=login", shadowOf(page.webView).getLastLoadedUrl());
         shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, null, null);
         click(ShadowDialog.getLatestDialog(), "btn_confirm");
         assertEquals(1, SdkConfig.loginRetries);
-        page = openedPage();
+        page = GameSdkSession.shown("login");
         shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, UrlConfig.host);
         assertEquals(0, SdkConfig.loginRetries);
 
@@ -206,7 +194,7 @@ public class GameSdkAccountTest {
             click(error, "btn_confirm");
             if (retry < 4) {
                 assertEquals(retry, SdkConfig.maxLoginRetries);
-                openedPage();
+                GameSdkSession.shown("login");
             }
         }
         assertTrue(game.activity.isFinishing());
@@ -219,7 +207,7 @@ public class GameSdkAccountTest {
         sdk.logout();
         SdkUtil.lastClickTime = 0;
         sdk.login();
-        WebPageDialog page = openedPage();
+        WebPageDialog page = GameSdkSession.shown("login");
         Store.Account second = store.create(null, null, null);
         assertEquals("Y", page.localStorageAccount("{\"uid\":\"" + second.uid + "\",\"username\":\"" + second.username + "\"}"));
         assertEquals("N", page.localStorageAccount(""));

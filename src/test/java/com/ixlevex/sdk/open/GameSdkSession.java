@@ -74,6 +74,13 @@ public class GameSdkSession implements ISDKCallBack {
 
     /** The latest WebPageDialog of that ui, once shown (login and pay: loaded); it then tells pageFinish. */
     public static WebPageDialog page(String ui) {
+        WebPageDialog page = shown(ui);
+        page.pageFinish("{}");
+        return page;
+    }
+
+    /** The latest WebPageDialog of that ui, once shown (login and pay: loaded). */
+    public static WebPageDialog shown(String ui) {
         WebPageDialog[] page = new WebPageDialog[1];
         assertTrue(ui, Idle.until(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -84,7 +91,6 @@ public class GameSdkSession implements ISDKCallBack {
             // login and pay pages show their spinner once the URL check has loaded them
             return page[0] != null && (page[0].loadingView.isShowing() || !ui.matches("login|pay"));
         }));
-        page[0].pageFinish("{}");
         return page[0];
     }
 

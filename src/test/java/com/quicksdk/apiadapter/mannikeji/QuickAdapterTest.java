@@ -64,9 +64,7 @@ public class QuickAdapterTest {
 
     /** Runs a host call; the next line a notifier receives, or null. */
     private String next(Runnable call) {
-        int before = heard.size();
-        call.run();
-        return Idle.until(() -> heard.size() > before) ? heard.get(before) : null;
+        return QuickHostStart.next(heard, call);
     }
 
     private String login() {
