@@ -57,7 +57,7 @@ public class LauncherStart {
         int activations = GameServer.store().activations.size();
         shadowOf(splash).receiveResult(asked, shadowOf(statement).getResultCode(), null);
         Intent game = shadowOf(splash).getNextStartedActivity();
-        say("config request sent to https://config.example; started " + game.getComponent().getClassName()
+        say("started " + game.getComponent().getClassName()
                 + "; splash finishing=" + splash.isFinishing());
         assertTrue("activation did not reach the API", Idle.until(() -> GameServer.store().activations.size() > activations));
         say("domain set: " + UrlConfig.apiHost + ", time offset " + SdkConfig.timeOffset + " s, device activated");

@@ -1,5 +1,6 @@
 package start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,15 +22,19 @@ import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.utility.AppConfig;
 
+import billing.BillingService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import testsupport.Idle;
 
@@ -114,6 +119,17 @@ public class QuickHostStart {
         assertTrue(expected, line != null && line.startsWith(expected));
     }
 
+    private static OrderInfo order(String cpOrderId) {
+        OrderInfo order = new OrderInfo();
+        order.setCpOrderID(cpOrderId);
+        order.setGoodsID("gem60");
+        order.setGoodsName("60 gems");
+        order.setCount(1);
+        order.setAmount(6);
+        order.setExtrasParams("x");
+        return order;
+    }
+
     @Test
     public void runHost() {
         Idle.server();
@@ -140,14 +156,20 @@ public class QuickHostStart {
         UserAdapter.getInstance().setGameRoleInfo(game, role, true);
         UserAdapter.getInstance().setGameRoleInfo(game, role, false);
 
-        OrderInfo order = new OrderInfo();
-        order.setCpOrderID("201" + System.currentTimeMillis());
-        order.setGoodsID("gem60");
-        order.setGoodsName("60 gems");
-        order.setCount(1);
-        order.setAmount(6);
-        order.setExtrasParams("x");
-        step("pay onSuccess", () -> PayAdapter.getInstance().pay(game, order.getCpOrderID(), "", order, role));
+        // the payment service stand-in answers unpaid: the order is made and logged, the host hears nothing
+        OrderInfo unpaid = order("201" + System.nanoTime());
+        int before = heard.size();
+        PayAdapter.getInstance().pay(game, unpaid.getCpOrderID(), "", unpaid, role);
+        Supplier<String> logged = () -> ShadowLog.getLogsForTag("CyvifenSdk Error").stream()
+                .map(log -> log.msg).filter(msg -> msg.endsWith(" not paid")).findFirst().orElse(null);
+        assertTrue("unpaid order not logged", Idle.until(() -> logged.get() != null));
+        assertEquals(before, heard.size());
+        System.out.println("[QuickSDK host] pay " + unpaid.getCpOrderID() + ": no notice (" + logged.get() + ")");
+        // this runner's own code sets the stand-in to answer paid
+        BillingService.answerPaid(true);
+        OrderInfo paid = order("201" + System.nanoTime());
+        step("pay onSuccess", () -> PayAdapter.getInstance().pay(game, paid.getCpOrderID(), "", paid, role));
+        BillingService.answerPaid(false);
 
         step("logout onSuccess", () -> {
             UserAdapter.getInstance().logout(game);

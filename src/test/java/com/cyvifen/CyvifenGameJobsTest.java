@@ -31,6 +31,8 @@ import com.cyvifen.sdk.utils.EncryptUtils;
 import com.ixlevex.sdk.R;
 import com.ixlevex.sdk.activity.SplashActivity;
 
+import billing.BillingService;
+
 import gameserver.GameServer;
 import gameserver.Store;
 
@@ -107,6 +109,7 @@ public class CyvifenGameJobsTest {
 
     @After
     public void tearDown() {
+        BillingService.answerPaid(false);
         store.settings.put("channel.webPay", "N");
         store.settings.remove("channel.noticeUrl");
         if (CyvifenGame.isLogin()) {
@@ -206,6 +209,7 @@ public class CyvifenGameJobsTest {
     @Test
     public void orderAndPayPaysInAppOrOpensTheWebPage() {
         login();
+        BillingService.answerPaid(true);
         CyvifenGame.orderAndPay(order());
         assertTrue(Idle.until(() -> pay != null));
         assertEquals("cp1", pay.getCpOrderId());

@@ -1,7 +1,8 @@
 package com.cyvifen.sdk.open;
 
 /**
- * A paid-for order: the channel order id, the game's order id and its extension.
+ * A paid-for order: the channel order id, the game's order id and its extension. PayManager makes
+ * one only for an order the payment service answers paid.
  */
 public class PayResult {
     private final String orderId;

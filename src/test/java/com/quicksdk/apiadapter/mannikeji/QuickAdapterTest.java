@@ -16,6 +16,8 @@ import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.OrderInfo;
 import com.quicksdk.utility.AppConfig;
 
+import billing.BillingService;
+
 import gameserver.GameServer;
 import gameserver.Store;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,10 +56,13 @@ public class QuickAdapterTest {
         game = Robolectric.buildActivity(Activity.class).setup().get();
         QuickHostStart.listen(heard::add);
         assertEquals("init onSuccess", next(() -> SdkAdapter.getInstance().init(game)));
+        // these tests expect pay success; the unpaid case sets the payment service back
+        BillingService.answerPaid(true);
     }
 
     @After
     public void tearDown() {
+        BillingService.answerPaid(false);
         if (CyvifenSDK.getInstance().isLogin()) {
             CyvifenSDK.getInstance().onLogout();
         }
@@ -154,8 +160,18 @@ public class QuickAdapterTest {
     }
 
     @Test
-    public void payCreatesServerOrderAndReachesNotifier() {
+    public void payReachesNotifierOnlyWhenPaid() {
         login();
+        BillingService.answerPaid(false);
+        int before = heard.size();
+        PayAdapter.getInstance().pay(game, id + "u", "", order(id + "u", 6), role("1", "男"));
+        // the payment service answers unpaid: the order is logged and the host hears nothing
+        assertTrue(Idle.until(() -> ShadowLog.getLogsForTag("CyvifenSdk Error").stream()
+                .anyMatch(log -> log.msg.endsWith(" not paid"))));
+        assertNotNull(serverOrder(id + "u"));
+        assertEquals(before, heard.size());
+
+        BillingService.answerPaid(true);
         assertEquals("pay onSuccess " + id + " " + id + " x", pay(id, id, 6));
         Map<String, String> order = serverOrder(id);
         assertEquals(List.of("6.00", "10", "g1"), List.of(order.get("price"), order.get("ratio"), order.get("product_id")));

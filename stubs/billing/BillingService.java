@@ -1,0 +1,22 @@
+// Stand-in for a payment service: it takes an order that has no web pay page and answers whether it
+// was paid. No money moves here, so it answers unpaid; only test code sets it to answer paid.
+package billing;
+
+import com.cyvifen.sdk.open.CyvifenOrderInfo;
+
+public final class BillingService {
+    private static volatile boolean paid;
+
+    private BillingService() {
+    }
+
+    /** Test code only: the answer pay gives from now on (unpaid unless set). */
+    public static void answerPaid(boolean paid) {
+        BillingService.paid = paid;
+    }
+
+    /** Pays the order; true when it was paid. */
+    public static boolean pay(CyvifenOrderInfo order) {
+        return paid;
+    }
+}
