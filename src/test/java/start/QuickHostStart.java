@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
-import java.util.function.Supplier;
 
 import testsupport.Idle;
 
@@ -119,6 +118,12 @@ public class QuickHostStart {
         assertTrue(expected, line != null && line.startsWith(expected));
     }
 
+    /** The channel SDK's log line of an order the payment service answered unpaid, or null. */
+    public static String notPaid() {
+        return ShadowLog.getLogsForTag("CyvifenSdk Error").stream()
+                .map(log -> log.msg).filter(msg -> msg.endsWith(" not paid")).findFirst().orElse(null);
+    }
+
     private static OrderInfo order(String cpOrderId) {
         OrderInfo order = new OrderInfo();
         order.setCpOrderID(cpOrderId);
@@ -160,11 +165,9 @@ public class QuickHostStart {
         OrderInfo unpaid = order("201" + System.nanoTime());
         int before = heard.size();
         PayAdapter.getInstance().pay(game, unpaid.getCpOrderID(), "", unpaid, role);
-        Supplier<String> logged = () -> ShadowLog.getLogsForTag("CyvifenSdk Error").stream()
-                .map(log -> log.msg).filter(msg -> msg.endsWith(" not paid")).findFirst().orElse(null);
-        assertTrue("unpaid order not logged", Idle.until(() -> logged.get() != null));
+        assertTrue("unpaid order not logged", Idle.until(() -> notPaid() != null));
         assertEquals(before, heard.size());
-        System.out.println("[QuickSDK host] pay " + unpaid.getCpOrderID() + ": no notice (" + logged.get() + ")");
+        System.out.println("[QuickSDK host] pay " + unpaid.getCpOrderID() + ": no notice (" + notPaid() + ")");
         // this runner's own code sets the stand-in to answer paid
         BillingService.answerPaid(true);
         OrderInfo paid = order("201" + System.nanoTime());

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,8 +165,7 @@ public class QuickAdapterTest {
         int before = heard.size();
         PayAdapter.getInstance().pay(game, id + "u", "", order(id + "u", 6), role("1", "男"));
         // the payment service answers unpaid: the order is logged and the host hears nothing
-        assertTrue(Idle.until(() -> ShadowLog.getLogsForTag("CyvifenSdk Error").stream()
-                .anyMatch(log -> log.msg.endsWith(" not paid"))));
+        assertTrue(Idle.until(() -> QuickHostStart.notPaid() != null));
         assertNotNull(serverOrder(id + "u"));
         assertEquals(before, heard.size());
 
