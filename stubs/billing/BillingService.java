@@ -1,5 +1,5 @@
 // Stand-in for a payment service: it takes an order that has no web pay page and answers whether it
-// was paid. No money moves here, so it answers unpaid; only test code sets it to answer paid.
+// was paid. No money moves here, so it answers unpaid; only tests, not the starts, set it to answer paid.
 package billing;
 
 import com.cyvifen.sdk.open.CyvifenOrderInfo;
@@ -10,7 +10,7 @@ public final class BillingService {
     private BillingService() {
     }
 
-    /** Test code only: the answer pay gives from now on (unpaid unless set). */
+    /** Tests only, not the starts: the answer pay gives from now on (unpaid unless set). */
     public static void answerPaid(boolean paid) {
         BillingService.paid = paid;
     }

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Accounts and their tokens, roles, orders, queued service messages and the server's settings.
- * Payment is never marked through HTTP: only test code calls {@link #markPaid}.
+ * Payment is never marked through HTTP: only tests, not the starts, call {@link #markPaid}.
  */
 public class Store {
     private final SecureRandom random = new SecureRandom();
@@ -146,7 +146,7 @@ public class Store {
         return id == null ? null : orders.get(id);
     }
 
-    /** Marks an order paid. Test code only: no endpoint calls this. */
+    /** Marks an order paid. Tests only, not the starts: no endpoint calls this. */
     public synchronized boolean markPaid(String orderId) {
         Order order = orders.get(orderId);
         if (order == null) {

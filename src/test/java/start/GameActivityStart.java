@@ -1,5 +1,6 @@
 package start;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -8,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.ixlevex.sdk.CrashHandler;
 import com.ixlevex.sdk.HttpManager;
 import com.ixlevex.sdk.HttpRequest;
+import com.ixlevex.sdk.OrderChecker;
 import com.ixlevex.sdk.SdkUtil;
 import com.ixlevex.sdk.UrlConfig;
 import com.ixlevex.sdk.WebPageDialog;
@@ -53,12 +55,6 @@ public class GameActivityStart {
         return data[0];
     }
 
-    private static String toast(String text) {
-        Idle.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void run() {
         Idle.server();
@@ -82,10 +78,14 @@ public class GameActivityStart {
                 .get("order_id").getAsString();
         page.onEventPayMent("saoma_wx");
         page.onEventPurchase(orderId);
-        System.out.println("player pays order " + orderId);
-        GameServer.store().markPaid(orderId);
         page.close(1);
-        toast("\u5145\u503c\u6210\u529f");
+        // the SDK's OrderChecker asks the server about the order, which stays unpaid, until it gives up
+        OrderChecker checker = OrderChecker.Holder.INSTANCE;
+        assertTrue("order checks", GameSdkSession.fast(() -> checker.order == null));
+        int checks = GameServer.store().order(orderId).checks;
+        assertTrue("order checked", checks > 0);
+        assertNotEquals("\u5145\u503c\u6210\u529f", ShadowToast.getTextOfLatestToast());
+        System.out.println("order " + orderId + ": " + checks + " checks answered unpaid, no recharge toast");
 
         press("logout", "onLogout");
         press("exit", "call exit");

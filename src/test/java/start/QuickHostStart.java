@@ -22,8 +22,6 @@ import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.utility.AppConfig;
 
-import billing.BillingService;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -124,17 +122,6 @@ public class QuickHostStart {
                 .map(log -> log.msg).filter(msg -> msg.endsWith(" not paid")).findFirst().orElse(null);
     }
 
-    private static OrderInfo order(String cpOrderId) {
-        OrderInfo order = new OrderInfo();
-        order.setCpOrderID(cpOrderId);
-        order.setGoodsID("gem60");
-        order.setGoodsName("60 gems");
-        order.setCount(1);
-        order.setAmount(6);
-        order.setExtrasParams("x");
-        return order;
-    }
-
     @Test
     public void runHost() {
         Idle.server();
@@ -162,17 +149,18 @@ public class QuickHostStart {
         UserAdapter.getInstance().setGameRoleInfo(game, role, false);
 
         // the payment service stand-in answers unpaid: the order is made and logged, the host hears nothing
-        OrderInfo unpaid = order("201" + System.nanoTime());
+        OrderInfo unpaid = new OrderInfo();
+        unpaid.setCpOrderID("201" + System.nanoTime());
+        unpaid.setGoodsID("gem60");
+        unpaid.setGoodsName("60 gems");
+        unpaid.setCount(1);
+        unpaid.setAmount(6);
+        unpaid.setExtrasParams("x");
         int before = heard.size();
         PayAdapter.getInstance().pay(game, unpaid.getCpOrderID(), "", unpaid, role);
         assertTrue("unpaid order not logged", Idle.until(() -> notPaid() != null));
         assertEquals(before, heard.size());
         System.out.println("[QuickSDK host] pay " + unpaid.getCpOrderID() + ": no notice (" + notPaid() + ")");
-        // this runner's own code sets the stand-in to answer paid
-        BillingService.answerPaid(true);
-        OrderInfo paid = order("201" + System.nanoTime());
-        step("pay onSuccess", () -> PayAdapter.getInstance().pay(game, paid.getCpOrderID(), "", paid, role));
-        BillingService.answerPaid(false);
 
         step("logout onSuccess", () -> {
             UserAdapter.getInstance().logout(game);
