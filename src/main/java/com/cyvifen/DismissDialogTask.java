@@ -3,17 +3,17 @@ package com.cyvifen;
 import android.app.Dialog;
 
 /**
- * run casts the held object to Dialog, so it must be one at runtime.
+ * Dismisses the dialog it was built with.
  */
 public class DismissDialogTask implements Runnable {
-    private final GlobalParams target;
+    private final Dialog target;
 
-    public DismissDialogTask(GlobalParams params) {
-        this.target = params;
+    public DismissDialogTask(Dialog dialog) {
+        this.target = dialog;
     }
 
     @Override
     public void run() {
-        ((Dialog) (Object) target).dismiss();
+        target.dismiss();
     }
 }

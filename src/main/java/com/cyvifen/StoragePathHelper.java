@@ -59,7 +59,7 @@ public class StoragePathHelper {
 
         @Override
         public String toString() {
-            return "tag: " + (showTag ? "null" : tag) + new StoragePathHelper().getPublicPhoneInfoPath() + "head: " + showHead + new StoragePathHelper().getPublicPhoneInfoPath() + "border: " + showBorder + new StoragePathHelper().getPublicPhoneInfoPath() + "singleTag: " + singleTag + new StoragePathHelper().getPublicPhoneInfoPath() + "mStackOffset: " + mStackOffset;
+            return "tag: " + (showTag ? tag : "null") + "\n" + "head: " + showHead + "\n" + "border: " + showBorder + "\n" + "singleTag: " + singleTag + "\n" + "mStackOffset: " + mStackOffset;
         }
     }
 

@@ -36,8 +36,10 @@ public class SyncApiStatusTask implements Runnable {
             sb.append(api + ",");
         }
         String status = sb.toString();
-        // Drops the final comma, so "a,b," becomes "a,b".
-        status = status.substring(0, status.length() - 1);
+        // Drops the final comma, so "a,b," becomes "a,b"; with no names the entry is "".
+        if (!status.isEmpty()) {
+            status = status.substring(0, status.length() - 1);
+        }
         android.content.SharedPreferences.Editor editor = sp.edit();
         editor.putString("apiStatus", status);
         editor.commit();

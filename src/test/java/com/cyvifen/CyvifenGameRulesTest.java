@@ -101,6 +101,12 @@ public class CyvifenGameRulesTest {
         prefs.edit().remove("apiStatus").commit();
         new AddApiStatusTask(manager, "c").run();
         assertEquals("c", manager.getApiStatus());
+
+        prefs.edit().remove("apiStatus").commit();
+        ApiStatusManager empty = new ApiStatusManager();
+        empty.init(activity);
+        new SyncApiStatusTask(empty).run();
+        assertEquals("", prefs.getString("apiStatus", null));
         prefs.edit().putString("apiStatus", saved).commit();
     }
 
