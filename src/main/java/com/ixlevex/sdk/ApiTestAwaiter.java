@@ -2,6 +2,7 @@ package com.ixlevex.sdk;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
@@ -34,12 +35,12 @@ public final class ApiTestAwaiter implements Runnable {
                     break;
                 }
                 Future future = (Future) it.next();
-                // Done futures, including those cancelled by the winning probe, are skipped;
-                // calling get on a cancelled one would throw CancellationException.
+                // Done futures, including those cancelled by the winning probe, are skipped; one
+                // cancelled while get waits on it throws CancellationException, which is ignored.
                 if (!future.isDone()) {
                     future.get();
                 }
-            } catch (InterruptedException | ExecutionException ignored) {
+            } catch (InterruptedException | ExecutionException | CancellationException ignored) {
             }
         }
         // Success is reported by the winning ApiSuccessTask itself, so only failure is reported

@@ -204,7 +204,7 @@ public class SdkUtil {
         if (capacity >= 22) {
             int emptyCommentStart = capacity - 22;
             int maxCommentSize = Math.min(emptyCommentStart, 65535);
-            for (int commentLength = 0; commentLength < maxCommentSize; commentLength++) {
+            for (int commentLength = 0; commentLength <= maxCommentSize; commentLength++) {
                 int recordStart = emptyCommentStart - commentLength;
                 // eocd 签名 0x06054b50，且记录中的注释长度与实际长度一致
                 if (buffer.getInt(recordStart) == 101010256
@@ -910,6 +910,7 @@ public class SdkUtil {
             for (String urlSchema : urlSchemas) {
                 if (url.startsWith(urlSchema)) {
                     openLink(context, url);
+                    return;
                 }
             }
         }
@@ -1113,8 +1114,12 @@ public class SdkUtil {
 
             // 读取响应内容
             StringBuilder response = new StringBuilder();
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    responseCode == HttpURLConnection.HTTP_OK ? connection.getInputStream() : connection.getErrorStream()))) {
+            InputStream stream = responseCode == HttpURLConnection.HTTP_OK ? connection.getInputStream() : connection.getErrorStream();
+            // A failed answer with no body has no error stream.
+            if (stream == null) {
+                return null;
+            }
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     response.append(line);

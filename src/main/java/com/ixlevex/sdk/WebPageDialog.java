@@ -170,7 +170,8 @@ public class WebPageDialog extends BaseDialog {
                             @Override
                             public void run() {
                                 loadingView.hide();
-                                if (!pageLoaded) {
+                                // An error that onReceivedError already showed is not shown again.
+                                if (!pageLoaded && !pageError) {
                                     WebPageDialog.showErrorDialog(WebPageDialog.this, 2);
                                 }
                             }
@@ -324,8 +325,11 @@ public class WebPageDialog extends BaseDialog {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Logger.log("onReceivedError");
-            pageError = true;
-            showErrorDialog(WebPageDialog.this, 1);
+            // A failed image or script leaves the page working; only the page itself counts.
+            if (request.isForMainFrame()) {
+                pageError = true;
+                showErrorDialog(WebPageDialog.this, 1);
+            }
         }
 
         @Override

@@ -75,7 +75,7 @@ public class SplashActivity extends BaseActivity {
     public void startGameActivity(){
         SdkController.SingletonHolder.instance.checkActivation(this.mContext,false);
         Context context = this.mContext;
-        // With no meta-data the name stays "", and Class.forName("") throws
+        // With no meta-data or no GAME_ACTIVITY entry the name stays "", and Class.forName("") throws
         // ClassNotFoundException, which is only logged.
         String gameActivityName = "";
         try {
@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity {
                     .getActivityInfo(new ComponentName(context, SplashActivity.class), PackageManager.GET_META_DATA);
             Bundle bundle = activityInfo.metaData;
             if (bundle != null) {
-                gameActivityName = bundle.getString("GAME_ACTIVITY");
+                gameActivityName = bundle.getString("GAME_ACTIVITY", "");
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -225,7 +225,7 @@ public class GameSDK {
             map.put("role_occupation_id", "0");
             map.put("role_occupation_name", "0");
             map.put("party_id", "0");
-            map.put("party_name", "0");
+            map.putIfAbsent("party_name", "0");
             map.put("party_master_id", "0");
             map.put("party_master_name", "0");
             map.put("create_time", roleInfo.getCreate_time());

@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.ixlevex.sdk.ApiTestAwaiter;
 import com.ixlevex.sdk.PrefsHelper;
 import com.ixlevex.sdk.SdkConfig;
 import com.ixlevex.sdk.SdkUtil;
@@ -33,6 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import testsupport.Idle;
 
@@ -155,5 +163,18 @@ public class SplashActivityTest {
         launch();
         assertTrue(Idle.until(() -> "所有 API 测试均失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("https://api.primary-api.example/", UrlConfig.apiHost);
+    }
+
+    /** The winning probe cancels the one the awaiter waits on: the awaiter still shuts the pool down. */
+    @Test
+    public void awaiterShutsThePoolDownWhenItsProbeIsCancelled() {
+        ExecutorService pool = Executors.newCachedThreadPool();
+        Future<?> pending = pool.submit(() -> {
+            Thread.sleep(10_000);
+            return null;
+        });
+        CompletableFuture.runAsync(() -> pending.cancel(true), CompletableFuture.delayedExecutor(200, TimeUnit.MILLISECONDS));
+        new ApiTestAwaiter(List.of(pending), new AtomicBoolean(true), null, pool).run();
+        assertTrue(pool.isShutdown());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
 import android.widget.TextView;
 
 import com.bytedance.applog.AppLog;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 
@@ -126,6 +128,7 @@ public class GameSdkAccountTest {
         role.setRole_id("r1");
         role.setRole_name("hero");
         role.setRole_level(level);
+        role.setParty_name("guild");
         return role;
     }
 
@@ -139,6 +142,7 @@ public class GameSdkAccountTest {
         sdk.submitRoleInfo(role("3", "7"));
         assertTrue(Idle.until(() -> game.calls.lastIndexOf("role 1") == 3));
         assertEquals("7", store.roles.get(uid + "/1/r1").get("role_level"));
+        assertEquals("guild", store.roles.get(uid + "/1/r1").get("party_name"));
         assertEquals(List.of("create_gamerole(r1)", "update_level(7)"), AppLog.EVENTS);
 
         store.logout(game.loginInfo.getToken());
@@ -170,6 +174,11 @@ public class GameSdkAccountTest {
         assertEquals("\u5145\u503c\u6210\u529f", ShadowToast.getTextOfLatestToast());
     }
 
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> mainFrame);
+    }
+
     @Test
     public void errorDialogCountsRetriesUntilOnlyExitIsLeft() {
         // A layout pass runs the page's keyboard listener, which loads a script over the page URL:
@@ -179,7 +188,10 @@ public class GameSdkAccountTest {
         sdk.login();
         WebPageDialog page = GameSdkSession.shown("login");
         assertEquals(UrlConfig.host + "sdk/index.html?ui=login", shadowOf(page.webView).getLastLoadedUrl());
-        shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, null, null);
+        // a failed image leaves the page; a failed page shows one error dialog, not a second at 8 s
+        shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, request(false), null);
+        assertTrue(page.isShowing());
+        shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, request(true), null);
         click(ShadowDialog.getLatestDialog(), "btn_confirm");
         assertEquals(1, SdkConfig.loginRetries);
         page = GameSdkSession.shown("login");
@@ -188,6 +200,7 @@ public class GameSdkAccountTest {
 
         for (int retry = 1; retry <= 4; retry++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+            assertEquals(retry + 1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ErrorDialog).count());
             ErrorDialog error = (ErrorDialog) ShadowDialog.getLatestDialog();
             TextView hint = error.findViewById(SdkUtil.getResourceId(game.activity, "id", "tv_error_hint"));
             assertEquals(retry == 4, hint.getText().toString().contains("\u8bf7\u91cd\u65b0\u8fdb\u5165\u6e38\u620f"));

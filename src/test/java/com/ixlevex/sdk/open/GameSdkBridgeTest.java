@@ -146,6 +146,7 @@ public class GameSdkBridgeTest {
         page.payScheme("[\"mqq\"]");
         page.openUrl("mqq://pay");
         assertEquals("无法打开链接：mqq://pay", GameSdkSession.toast());
+        assertFalse(lastUrl().startsWith("mqq:"));
     }
 
     @Test

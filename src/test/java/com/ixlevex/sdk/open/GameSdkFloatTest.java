@@ -80,6 +80,29 @@ public class GameSdkFloatTest {
         touch(ball, MotionEvent.ACTION_UP, -1960, -1960);
         assertEquals(40, ball.params.y);
         assertTrue(Idle.until(() -> ball.params.x == 0));
+
+        // released 5 px from the edge, the ball still slides in
+        touch(ball, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(ball, MotionEvent.ACTION_MOVE, 5, 0);
+        Thread.sleep(200);
+        touch(ball, MotionEvent.ACTION_UP, 5, 0);
+        assertTrue(Idle.until(() -> ball.params.x == 0));
+
+        // a touch stops the running slide: only the slide of the next release goes on, and it ends
+        ball.moveInterval = 100;
+        touch(ball, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(ball, MotionEvent.ACTION_MOVE, 100, 0);
+        Thread.sleep(200);
+        touch(ball, MotionEvent.ACTION_UP, 100, 0);
+        FloatBallNormalView.SlideTask first = ball.moveTask;
+        touch(ball, MotionEvent.ACTION_DOWN, 100, 0);
+        Thread.sleep(200);
+        touch(ball, MotionEvent.ACTION_UP, 100, 0);
+        assertTrue(Idle.until(() -> ball.params.x == 0));
+        Thread.sleep(300);
+        long lastRun = first.scheduledExecutionTime();
+        Thread.sleep(300);
+        assertEquals(lastRun, first.scheduledExecutionTime());
         tapBackAndOpen("helper");
     }
 

@@ -90,8 +90,12 @@ public class FloatBallNormalView extends LinearLayout {
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         lastTouchTime = System.currentTimeMillis();
-                        // Cancels a pending hide so the ball stays visible while it is held.
+                        // Cancels a pending hide and a running slide so the ball stays visible and
+                        // still while it is held.
                         hideHandler.removeMessages(1);
+                        if (moveTimer != null) {
+                            moveTimer.cancel();
+                        }
                         touchX = event.getRawX();
                         touchY = event.getRawY();
                         break;
@@ -184,13 +188,15 @@ public class FloatBallNormalView extends LinearLayout {
 
     /**
      * Slides the ball toward x = 0. The step is fixed when the task is built, at a tenth of the
-     * current x. For example, x = 500 gives a step of -50 and about 10 ticks, roughly 160 ms.
+     * current x and at least 1. For example, x = 500 gives a step of -50 and about 10 ticks,
+     * roughly 160 ms. The task keeps the timer it was built for, which moveTimer holds then.
      */
     public class SlideTask extends TimerTask {
         // 表示hover移动的X轴的目标坐标
 		public int targetX = 0;
         // 表示每次移动的步频
-        public int stepX = -(getParams(FloatBallNormalView.this).x / 10);
+        public int stepX = -Math.max(1, getParams(FloatBallNormalView.this).x / 10);
+        public final Timer timer = moveTimer;
 
         @Override
         public void run() {
@@ -218,10 +224,10 @@ public class FloatBallNormalView extends LinearLayout {
             } catch (Exception e) {
                 Log.d("FloatView", e.toString());
             }
-            // Cancels both the task and its timer once the target is reached.
+            // Cancels both the task and its own timer once the target is reached.
             if (params.x == targetX) {
-                moveTask.cancel();
-                moveTimer.cancel();
+                cancel();
+                timer.cancel();
             }
         }
     }
