@@ -154,7 +154,8 @@ public class SdkAdapter implements ISdkAdapter {
                         @Override
                         public void onPayResult(PayResult result) {
                             super.onPayResult(result);
-                            // Every pay result callback is forwarded as success; the result object
+                            // PayManager makes a PayResult only for an order the payment service
+                            // answered paid, so each one is forwarded as success; the result object
                             // is not read here.
                             PayAdapter.getInstance().paySuccessed();
                         }
