@@ -52,7 +52,7 @@ import java.util.Map;
 
 import testsupport.Idle;
 
-/** Jobs C1-C9 through CyvifenGame, against the channel side of the server stand-in. */
+/** Each CyvifenGame call, against the channel side of the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CyvifenGameJobsTest {
     private final List<String> events = new ArrayList<>();

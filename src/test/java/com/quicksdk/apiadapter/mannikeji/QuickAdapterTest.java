@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import start.QuickHostStart;
 import testsupport.Idle;
 
-/** Q1-Q4: the plug-in's adapters as the QuickSDK host calls them, through CyvifenGame to the server stand-in. */
+/** The plug-in's adapters as the QuickSDK host calls them, through CyvifenGame to the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickAdapterTest {
 
