@@ -30,7 +30,7 @@ public class AddApiStatusTask implements Runnable {
                 ? apiName
                 : (existing.endsWith(",") ? existing + apiName : existing + "," + apiName);
 
-        android.content.SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = sp.edit();
         editor.putString("apiStatus", newStatus);
         editor.commit();
     }

@@ -40,7 +40,7 @@ public class SyncApiStatusTask implements Runnable {
         if (!status.isEmpty()) {
             status = status.substring(0, status.length() - 1);
         }
-        android.content.SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = sp.edit();
         editor.putString("apiStatus", status);
         editor.commit();
     }
