@@ -97,8 +97,7 @@ public class GlobalParams {
     public static Map<String, String> encryptParams(Map<String, String> params) {
         Map<String, String> result = new HashMap<>();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            String encryptedValue = EncryptUtils.c(entry.getValue());
-            result.put(entry.getKey(), encryptedValue);
+            result.put(entry.getKey(), EncryptUtils.c(entry.getValue()));
         }
         return result;
     }
@@ -138,7 +137,6 @@ public class GlobalParams {
         }
 
         mergedParams.putAll(params);
-        String body = ApiStatusManager.toQueryString(mergedParams);
-        return EncryptUtils.a(body);
+        return EncryptUtils.a(ApiStatusManager.toQueryString(mergedParams));
     }
 }
