@@ -76,10 +76,10 @@ public class ChannelUtils {
      * Bundle.getString gives null when the key is missing or the value is not a String. So this
      * can return null, unlike getMetaData.
      */
-    public static String getActivityMetaData(Context mContext, Class<?> activity, String name) {
+    public static String getActivityMetaData(Context context, Class<?> activityClass, String name) {
         try {
-            ComponentName componentName = new ComponentName(mContext, activity);
-            ActivityInfo info = mContext.getPackageManager().getActivityInfo(componentName, PackageManager.GET_META_DATA);
+            ComponentName componentName = new ComponentName(context, activityClass);
+            ActivityInfo info = context.getPackageManager().getActivityInfo(componentName, PackageManager.GET_META_DATA);
             if (info.metaData != null) {
                 return info.metaData.getString(name);
             }
@@ -107,15 +107,11 @@ public class ChannelUtils {
     /**
      * getIdentifier returns 0 when no style of that name exists in this package.
      */
-    public static int getStyleId(Context context, String styleId) {
-        String packageName = context.getPackageName();
-        int id = context.getResources().getIdentifier(styleId, "style", packageName);
-        return id;
+    public static int getStyleId(Context context, String styleName) {
+        return context.getResources().getIdentifier(styleName, "style", context.getPackageName());
     }
 
     public static int getIdByName(Context context, String defType, String idName) {
-        String packageName = context.getPackageName();
-        int id = context.getResources().getIdentifier(idName, defType, packageName);
-        return id;
+        return context.getResources().getIdentifier(idName, defType, context.getPackageName());
     }
 }
