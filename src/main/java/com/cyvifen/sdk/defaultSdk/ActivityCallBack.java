@@ -20,9 +20,9 @@ public class ActivityCallBack {
         return INSTANCE;
     }
 
-    private void event(String name, Activity activity, boolean current) {
+    private void event(String name, Activity activity, boolean makeCurrent) {
         CyvifenLog.dLog(TAG, name + "->" + activity);
-        if (current && activity != null) {
+        if (makeCurrent && activity != null) {
             CyvifenSDK.getInstance().setActivity(activity);
         }
     }

@@ -10,20 +10,20 @@ import com.cyvifen.sdk.utils.ChannelUtils;
  * CYVIFEN_SUB_ID, CYVIFEN_PACKET_VERSION and CYVIFEN_AD_CHANNEL.
  */
 public class CyvifenParams {
-    private int game_id;
+    private int gameId;
     private String currChannel = "";
     private int subId;
     private String packetVersion = "";
 
     public void load(Context context) {
-        game_id = toInt(ChannelUtils.getMetaData(context, "CYVIFEN_GAME_ID"));
+        gameId = toInt(ChannelUtils.getMetaData(context, "CYVIFEN_GAME_ID"));
         currChannel = ChannelUtils.getMetaData(context, "CYVIFEN_CHANNEL");
         subId = toInt(ChannelUtils.getMetaData(context, "CYVIFEN_SUB_ID"));
         packetVersion = ChannelUtils.getMetaData(context, "CYVIFEN_PACKET_VERSION");
     }
 
     public int getGame_id() {
-        return game_id;
+        return gameId;
     }
 
     public String getCurrChannel() {
