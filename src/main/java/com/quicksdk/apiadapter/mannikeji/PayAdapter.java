@@ -40,8 +40,8 @@ public class PayAdapter implements IPayAdapter {
      * 3 gives "3.00" and 2.5 gives "2.50", but 1.005 gives "1.00" because the double is stored as
      * 1.00499999….
      */
-    public String format(double d) {
-        BigDecimal bigDecimal = new BigDecimal(d);
+    public String format(double amount) {
+        BigDecimal bigDecimal = new BigDecimal(amount);
         bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);    // 保留2位小数
         return bigDecimal.toString();
     }
@@ -115,37 +115,37 @@ public class PayAdapter implements IPayAdapter {
                 public void run() {
                     // 生成订单
                     // 充值
-                    CyvifenOrderInfo pay = new CyvifenOrderInfo();
-                    pay.setCpOrderId(getOrderId());
-                    pay.setProductId(orderInfo.getGoodsID());
-                    pay.setProductName(orderInfo.getGoodsName());
-                    pay.setProductDesc(orderInfo.getGoodsDesc());
-                    pay.setPrice(Utiles.dealMoney(orderInfo.getAmount()));
+                    CyvifenOrderInfo channelOrder = new CyvifenOrderInfo();
+                    channelOrder.setCpOrderId(getOrderId());
+                    channelOrder.setProductId(orderInfo.getGoodsID());
+                    channelOrder.setProductName(orderInfo.getGoodsName());
+                    channelOrder.setProductDesc(orderInfo.getGoodsDesc());
+                    channelOrder.setPrice(Utiles.dealMoney(orderInfo.getAmount()));
                     // One unit is always ordered; the price carries the whole amount.
-                    pay.setBuyNum("1");
-                    pay.setCurrencyName("元宝");
-                    String channel_ratio = AppConfig.getInstance().getConfigValue("channel_ratio");
+                    channelOrder.setBuyNum("1");
+                    channelOrder.setCurrencyName("元宝");
+                    String channelRatio = AppConfig.getInstance().getConfigValue("channel_ratio");
                     // Falls back to a ratio of "10" when the config value is missing or empty.
-                    if (TextUtils.isEmpty(channel_ratio)) {
-                        channel_ratio = "10";
+                    if (TextUtils.isEmpty(channelRatio)) {
+                        channelRatio = "10";
                     }
-                    Log.d(TAG, "channel_ratio " + channel_ratio);
-                    pay.setRatio(channel_ratio);
-                    pay.setServerId(roleInfo.getServerID());
-                    pay.setServerName(roleInfo.getServerName());
-                    pay.setRoleId(roleInfo.getGameRoleID());
-                    pay.setRoleLevel(roleInfo.getGameRoleLevel());
-                    pay.setRoleName(roleInfo.getGameRoleName());
-                    pay.setVip(roleInfo.getVipLevel());
-                    pay.setCoinNum(roleInfo.getGameBalance());
+                    Log.d(TAG, "channel_ratio " + channelRatio);
+                    channelOrder.setRatio(channelRatio);
+                    channelOrder.setServerId(roleInfo.getServerID());
+                    channelOrder.setServerName(roleInfo.getServerName());
+                    channelOrder.setRoleId(roleInfo.getGameRoleID());
+                    channelOrder.setRoleLevel(roleInfo.getGameRoleLevel());
+                    channelOrder.setRoleName(roleInfo.getGameRoleName());
+                    channelOrder.setVip(roleInfo.getVipLevel());
+                    channelOrder.setCoinNum(roleInfo.getGameBalance());
                     // Callback and extension both carry the same order id as the cp order id.
-                    pay.setCallBack(getOrderId());
-                    pay.setExtension(getOrderId());
+                    channelOrder.setCallBack(getOrderId());
+                    channelOrder.setExtension(getOrderId());
                     // Unix time in whole seconds, as a string.
-                    pay.setAddTime((System.currentTimeMillis() / 1000) + "");
-                    pay.setPayNotifyUrl("");
+                    channelOrder.setAddTime((System.currentTimeMillis() / 1000) + "");
+                    channelOrder.setPayNotifyUrl("");
 
-                    CyvifenGame.orderAndPay(pay);
+                    CyvifenGame.orderAndPay(channelOrder);
                 }
             });
         } catch (Exception e) {
@@ -159,8 +159,8 @@ public class PayAdapter implements IPayAdapter {
         Log.d(TAG, "pay canceled");
         if (QuickSDK.getInstance().getPayNotifier() != null) {
             PayNotifier payNotifier = QuickSDK.getInstance().getPayNotifier();
-            OrderInfo orderInfo1 = this.orderInfo;
-            payNotifier.onCancel(orderInfo1 == null ? "" : orderInfo1.getCpOrderID());
+            OrderInfo lastOrder = this.orderInfo;
+            payNotifier.onCancel(lastOrder == null ? "" : lastOrder.getCpOrderID());
         }
     }
 
