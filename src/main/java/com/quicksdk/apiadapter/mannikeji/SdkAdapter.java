@@ -30,7 +30,7 @@ public class SdkAdapter implements ISdkAdapter {
     private boolean channelHasExitDialog = false;
 
     public static SdkAdapter getInstance() {
-        return SdkAdapter.AdapterHolder.adapter;
+        return AdapterHolder.adapter;
     }
 
     /**
@@ -63,7 +63,7 @@ public class SdkAdapter implements ISdkAdapter {
             });
         } catch (Exception e) {
             ExCollector.reportError(e, ExNode.EXIT);
-            Log.e(TAG, "ex " + e.toString());
+            Log.e(TAG, "ex " + e);
             exitSuccessed();
         }
 
@@ -117,12 +117,10 @@ public class SdkAdapter implements ISdkAdapter {
                         public void onAuthResult(LoginResult result) {
                             super.onAuthResult(result);
                             if (result.isSuc()) {
-                                String UID = result.getGame_uid();
-                                String token = result.getToken();
                                 // The channel supplies no user name, so an empty one is passed. A
                                 // failed auth reports an empty error string.
                                 userAdapter
-                                    .loginSuccessed(activity, UID, "", token);
+                                    .loginSuccessed(activity, result.getGame_uid(), "", result.getToken());
                             } else {
                                 userAdapter.loginFailed("");
                             }
