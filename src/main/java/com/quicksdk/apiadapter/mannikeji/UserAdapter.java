@@ -83,13 +83,13 @@ public class UserAdapter implements IUserAdapter {
         }
     }
 
-    public void loginSuccessed(Activity activity, String UID, String username,
+    public void loginSuccessed(Activity activity, String uid, String username,
                                String token) {
         Log.d(TAG, "login successed");
         // Replaces any earlier session. The result goes to the login notifier through
         // Connect.login; this method sends no notification of its own.
         userInfo = new UserInfo();
-        userInfo.setUID(UID);
+        userInfo.setUID(uid);
         userInfo.setUserName(username);
         userInfo.setToken(token);
 
@@ -168,35 +168,35 @@ public class UserAdapter implements IUserAdapter {
 
                 }
 
-                CyvifenRoleInfo roleInfo1 = new CyvifenRoleInfo();
-                roleInfo1.setDataType(dataType);
-                roleInfo1.setServerID(roleInfo.getServerID());
-                roleInfo1.setServerName(roleInfo.getServerName());
-                roleInfo1.setRoleID(roleInfo.getGameRoleID());
-                roleInfo1.setRoleName(roleInfo.getGameRoleName());
-                roleInfo1.setBalance(roleInfo.getGameBalance());
-                roleInfo1.setRoleLevel(roleInfo.getGameRoleLevel());
-                roleInfo1.setVipLv(roleInfo.getVipLevel());
-                roleInfo1.setCreateTime(roleInfo.getRoleCreateTime());
+                CyvifenRoleInfo channelRole = new CyvifenRoleInfo();
+                channelRole.setDataType(dataType);
+                channelRole.setServerID(roleInfo.getServerID());
+                channelRole.setServerName(roleInfo.getServerName());
+                channelRole.setRoleID(roleInfo.getGameRoleID());
+                channelRole.setRoleName(roleInfo.getGameRoleName());
+                channelRole.setBalance(roleInfo.getGameBalance());
+                channelRole.setRoleLevel(roleInfo.getGameRoleLevel());
+                channelRole.setVipLv(roleInfo.getVipLevel());
+                channelRole.setCreateTime(roleInfo.getRoleCreateTime());
                 // Update time is the current Unix time in seconds. The creation time is passed
                 // through as the game gave it.
-                roleInfo1.setUpdateTime((System.currentTimeMillis() / 1000) + "");
+                channelRole.setUpdateTime((System.currentTimeMillis() / 1000) + "");
                 // Only an exact "男" maps to "0"; every other value maps to "1". The gender must
                 // not be null, or equals throws.
-                roleInfo1.setGender(roleInfo.getGameRoleGender().equals("男") ? "0" : "1");
-                roleInfo1.setOccupationId(roleInfo.getProfessionId());
-                roleInfo1.setOccupationName(roleInfo.getProfession());
-                roleInfo1.setPower(roleInfo.getGameRolePower());
-                roleInfo1.setPartyId(roleInfo.getPartyId());
-                roleInfo1.setPartyName(roleInfo.getPartyName());
+                channelRole.setGender(roleInfo.getGameRoleGender().equals("男") ? "0" : "1");
+                channelRole.setOccupationId(roleInfo.getProfessionId());
+                channelRole.setOccupationName(roleInfo.getProfession());
+                channelRole.setPower(roleInfo.getGameRolePower());
+                channelRole.setPartyId(roleInfo.getPartyId());
+                channelRole.setPartyName(roleInfo.getPartyName());
                 // Party master fields are always sent as "0".
-                roleInfo1.setPartyMasterId("0");
-                roleInfo1.setPartyMasterName("0");
+                channelRole.setPartyMasterId("0");
+                channelRole.setPartyMasterName("0");
 
                 // The extension is always an empty JSON object.
-                roleInfo1.setExtension("{}");
+                channelRole.setExtension("{}");
 
-                CyvifenGame.submitRoleInfo(roleInfo1);
+                CyvifenGame.submitRoleInfo(channelRole);
             }
         });
 
@@ -217,11 +217,11 @@ public class UserAdapter implements IUserAdapter {
         }
     }
 
-    public void switchAccountSuccessed(Activity activity, String UID,
+    public void switchAccountSuccessed(Activity activity, String uid,
                                        String username, String token) {
         Log.d(TAG, "switchAccount successed");
         userInfo = new UserInfo();
-        userInfo.setUID(UID);
+        userInfo.setUID(uid);
         userInfo.setUserName(username);
         userInfo.setToken(token);
 
