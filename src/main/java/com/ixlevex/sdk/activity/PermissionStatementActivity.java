@@ -86,13 +86,13 @@ public class PermissionStatementActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        LinearLayout linearLayout = (LinearLayout) findViewById(SdkUtil.getResourceId(mContext,"id","ll_permission"));
+        LinearLayout linearLayout = findViewById(SdkUtil.getResourceId(mContext,"id","ll_permission"));
         ViewGroup.LayoutParams layoutParams = linearLayout.getLayoutParams();
         layoutParams.width = SdkUtil.getAdaptiveHeight(mContext);
         layoutParams.height = SdkUtil.getAdaptiveWidth(mContext);
 
         // 设置描述文本
-        permissionDescView = (TextView)findViewById(SdkUtil.getResourceId(mContext,"id","all_permission_desc"));
+        permissionDescView = findViewById(SdkUtil.getResourceId(mContext,"id","all_permission_desc"));
         //点击链接生效
         permissionDescView.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -100,7 +100,7 @@ public class PermissionStatementActivity extends BaseActivity {
         permissionDescView.setHighlightColor(Color.TRANSPARENT);
 
         // 处理不同意按钮点击
-        Button btnUnAgree = (Button)findViewById(SdkUtil.getResourceId(mContext,"id","btn_unAgree"));
+        Button btnUnAgree = findViewById(SdkUtil.getResourceId(mContext,"id","btn_unAgree"));
         btnUnAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class PermissionStatementActivity extends BaseActivity {
         });
 
         // 处理同意按钮点击
-        Button btnSure = (Button)findViewById(SdkUtil.getResourceId(mContext,"id","btn_sure"));
+        Button btnSure = findViewById(SdkUtil.getResourceId(mContext,"id","btn_sure"));
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,8 +145,7 @@ public class PermissionStatementActivity extends BaseActivity {
     }
     //展示权限申请窗口
     public static void showPermissionDialog(PermissionStatementActivity activity,int type) {
-        PermissionDialog permissionDialog  = new PermissionDialog(activity.mContext,type);
-        permissionDialog.show();
+        new PermissionDialog(activity.mContext,type).show();
     }
 
 }

@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ImageView imageView = (ImageView) findViewById(SdkUtil.getResourceId(mContext,"id","iv_health_game"));
+        ImageView imageView = findViewById(SdkUtil.getResourceId(mContext,"id","iv_health_game"));
         //透明度渐变，动画时长3s
         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
         alphaAnimation.setDuration(3000);
