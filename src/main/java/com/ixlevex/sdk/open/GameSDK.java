@@ -1,11 +1,11 @@
 package com.ixlevex.sdk.open;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.bytedance.applog.game.GameReportHelper;
 import com.ixlevex.sdk.AccountManager;
 import com.ixlevex.sdk.ApiManager;
@@ -80,13 +80,12 @@ public class GameSDK {
             Thread.setDefaultUncaughtExceptionHandler(crashHandler);
             // 上传上次运行留下的崩溃日志
             if (!SdkConfig.metaInfo.appId.equals("1")) {
-                Context context = crashHandler.context;
                 String crashLog = "";
                 try {
                     // A missing file throws FileNotFoundException. An empty file makes read return
                     // -1, so new String throws. Both are caught and leave crashLog empty, which
                     // skips the upload.
-                    FileInputStream stream = context.openFileInput("crash.log");
+                    FileInputStream stream = crashHandler.context.openFileInput("crash.log");
                     byte[] buffer = new byte[stream.available()];
                     int read = stream.read(buffer);
                     crashLog = new String(buffer, 0, read);
@@ -98,7 +97,7 @@ public class GameSDK {
                     LoginRequest apiService = ApiManager.getInstance().loginRequest;
                     HashMap map = new HashMap<>();
                     map.put("msg", crashLog);
-                    apiService.request = new HttpRequest<>(1, UrlConfig.apiHost + "api/BugLy", map, BaseResponse.class,
+                    apiService.request = new HttpRequest<>(Request.Method.POST, UrlConfig.apiHost + "api/BugLy", map, BaseResponse.class,
                             new CrashLogSuccessListener(apiService), new CrashLogErrorListener(apiService));
                     apiService.cancel();
                     // The log is deleted right after cancel() hands the request to the queue, without waiting for
@@ -208,9 +207,8 @@ public class GameSDK {
         if (!AccountManager.InstanceHolder.INSTANCE.isLoggedIn()) {
             SdkUtil.showToast(SdkUtil.getStringResource(SDKApp.getContext(), "string", "ixlevex_not_login"));
         } else {
-            ApiManager apiManager = ApiManager.getInstance();
             ISDKCallBack callback = controller.callback;
-            LoginRequest apiService = apiManager.loginRequest;
+            LoginRequest apiService = ApiManager.getInstance().loginRequest;
             HashMap map = new HashMap<>();
             map.put("data_type", roleInfo.getData_type());
             map.put("server_id", roleInfo.getServer_id());
@@ -232,7 +230,7 @@ public class GameSDK {
             map.put("update_time", roleInfo.getUpdate_time());
             map.put("role_power", roleInfo.getRole_power());
             map.put("extension", "{}");
-            apiService.request = new HttpRequest<>(1, UrlConfig.apiHost + "api/RoleLogUp", map, BaseResponse.class,
+            apiService.request = new HttpRequest<>(Request.Method.POST, UrlConfig.apiHost + "api/RoleLogUp", map, BaseResponse.class,
                     new RoleSubmitSuccessCallback(apiService, callback), new RoleErrorCallback(apiService, callback));
             apiService.cancel();
             // 上报创建角色和升级事件
@@ -263,8 +261,8 @@ public class GameSDK {
     }
 
     public void onResume(final Activity activity){
-        OrderChecker reportManager = OrderChecker.Holder.INSTANCE;
-        for (ReportPlatform platform : reportManager.listeners) {
+        OrderChecker orderChecker = OrderChecker.Holder.INSTANCE;
+        for (ReportPlatform platform : orderChecker.listeners) {
             try {
                 platform.onDestroy(activity);
             } catch (Exception e) {
@@ -272,7 +270,7 @@ public class GameSDK {
             }
         }
         // Runs after every platform, even when some of them threw.
-        reportManager.checkOrder();
+        orderChecker.checkOrder();
     }
 
     /**
