@@ -59,21 +59,21 @@ public class PermissionFragment extends Fragment {
         if (getActivity() == null) {
             return;
         }
-        List<String> grantPermisions = new ArrayList<String>();
-        List<String> deniedPermisions = new ArrayList<String>();
-        List<String> neverAskAgianPermisions = new ArrayList<String>();
+        List<String> grantedPermissions = new ArrayList<String>();
+        List<String> deniedPermissions = new ArrayList<String>();
+        List<String> neverAskAgainPermissions = new ArrayList<String>();
 
         if (requestCode == 777) {
             // Expects grantResults to be as long as permissions. A refusal with no rationale goes
             // to the never-ask list; one with a rationale can still be asked again.
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    grantPermisions.add(permissions[i]);
+                    grantedPermissions.add(permissions[i]);
                 } else {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[i])) {
-                        deniedPermisions.add(permissions[i]);
+                        deniedPermissions.add(permissions[i]);
                     } else {
-                        neverAskAgianPermisions.add(permissions[i]);
+                        neverAskAgainPermissions.add(permissions[i]);
                     }
                 }
             }
@@ -81,16 +81,15 @@ public class PermissionFragment extends Fragment {
             if(callback != null) {
 				PermissionResultHandler handler = (PermissionResultHandler) callback;
                 // Remember the first denied permission
-                if (deniedPermisions.size() > 0) {
+                if (deniedPermissions.size() > 0) {
                     PrefsHelper prefs = PrefsHelper.getInstance();
-                    prefs.editor.putString("denied_permissions", deniedPermisions.get(0));
+                    prefs.editor.putString("denied_permissions", deniedPermissions.get(0));
                     prefs.editor.commit();
                 }
                 Context context = SDKApp.getContext();
                 String deviceId = SdkConfig.defaultDeviceId;
-                // 0 is PERMISSION_GRANTED. Without READ_PHONE_STATE, deviceId stays at the
-                // default.
-                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0) {
+                // Without READ_PHONE_STATE, deviceId stays at the default.
+                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                     Logger.log("\u6ca1\u6709\u6743\u9650");
                 } else {
                     try {
@@ -98,7 +97,7 @@ public class PermissionFragment extends Fragment {
                         if (telephonyManager != null) {
                             // API 26 and later use getImei, older versions use getDeviceId. Any
                             // exception is caught and the default is kept.
-                            deviceId = Build.VERSION.SDK_INT >= 26 ? telephonyManager.getImei() : telephonyManager.getDeviceId();
+                            deviceId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? telephonyManager.getImei() : telephonyManager.getDeviceId();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
