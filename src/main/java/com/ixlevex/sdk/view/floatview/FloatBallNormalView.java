@@ -100,12 +100,12 @@ public class FloatBallNormalView extends LinearLayout {
                         touchY = event.getRawY();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        float x = event.getRawX() - touchX;
-                        float y = event.getRawY() - touchY;
+                        float dx = event.getRawX() - touchX;
+                        float dy = event.getRawY() - touchY;
                         // Compound assignment truncates the float delta to int, so sub-pixel moves
-                        // are dropped. For example, a delta of 0.7 leaves x unchanged.
-                        params.x += x;
-                        params.y += y;
+                        // are dropped. For example, a delta of 0.7 leaves params.x unchanged.
+                        params.x += dx;
+                        params.y += dy;
                         touchX = event.getRawX();
                         touchY = event.getRawY();
                         // 悬浮球所在的X坐标的最小值只能是0
@@ -152,8 +152,8 @@ public class FloatBallNormalView extends LinearLayout {
                             new Handler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String callback = FloatBallManager.isOnlineMode ? "helper/onlineService" : "helper";
-                                    SdkUtil.showPayDialog(context, callback, null);
+                                    String url = FloatBallManager.isOnlineMode ? "helper/onlineService" : "helper";
+                                    SdkUtil.showPayDialog(context, url, null);
                                     FloatBallManager.getInstance().reset(context);
                                 }
                             });
@@ -245,14 +245,14 @@ public class FloatBallNormalView extends LinearLayout {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    Animation animation2 = null;
+                    Animation animation = null;
                     if (FloatBallManager.isFirstLayout) {
-                        animation2 = AnimationUtils.loadAnimation(context, SdkUtil.getResourceId(context, "anim", "ixlevex_out_left"));
+                        animation = AnimationUtils.loadAnimation(context, SdkUtil.getResourceId(context, "anim", "ixlevex_out_left"));
                     } else {
-                        animation2 = AnimationUtils.loadAnimation(context, SdkUtil.getResourceId(context, "anim", "ixlevex_out_right"));
+                        animation = AnimationUtils.loadAnimation(context, SdkUtil.getResourceId(context, "anim", "ixlevex_out_right"));
                     }
-                    contentView.startAnimation(animation2);
-                    animation2.setAnimationListener(new FloatBallAnimationListener(FloatBallNormalView.this));
+                    contentView.startAnimation(animation);
+                    animation.setAnimationListener(new FloatBallAnimationListener(FloatBallNormalView.this));
                     break;
             }
         }

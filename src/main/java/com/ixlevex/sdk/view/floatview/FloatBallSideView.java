@@ -22,8 +22,8 @@ public class FloatBallSideView extends LinearLayout {
         super(context);
         this.context = context;
         LayoutInflater.from(context).inflate(SdkUtil.getResourceId(context, "layout", "ixlevex_float_side"), this);
-        sideBar = (ImageView) findViewById(SdkUtil.getResourceId(context, "id", "ixlevex_ic_side_bar"));
-        msgIcon = (ImageView) findViewById(SdkUtil.getResourceId(context, "id", "round_msg"));
+        sideBar = findViewById(SdkUtil.getResourceId(context, "id", "ixlevex_ic_side_bar"));
+        msgIcon = findViewById(SdkUtil.getResourceId(context, "id", "round_msg"));
 
         if (FloatBallManager.isOnlineMode) {
             showMsgIcon();
@@ -54,7 +54,7 @@ public class FloatBallSideView extends LinearLayout {
     /**
      * Passes straight to setVisibility. Unlike the normal view, there is no hide timer.
      */
-    public void setVisibilityState(int position) {
-        setVisibility(position);
+    public void setVisibilityState(int visibilityState) {
+        setVisibility(visibilityState);
     }
 }
