@@ -83,8 +83,7 @@ public interface IOaidService extends IInterface {
                     remote.transact(3, _data, _reply, 0);
                     _reply.readException();
                     // The remote side may return null.
-                    String result = _reply.readString();
-                    return result;
+                    return _reply.readString();
                 } finally {
                     _reply.recycle();
                     _data.recycle();

@@ -60,8 +60,7 @@ public interface IOpenDeviceIdService extends IInterface {
                     // Rethrows any exception the remote side wrote, before the result is read.
                     _reply.readException();
                     // The remote side may return null.
-                    String result = _reply.readString();
-                    return result;
+                    return _reply.readString();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
