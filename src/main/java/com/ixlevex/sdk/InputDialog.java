@@ -17,7 +17,7 @@ public class InputDialog extends Dialog {
     public InputDialog(Activity activity, InputBean bean) {
         super(activity, SdkUtil.getStyleId(activity, "ixlevex_DialogStyle"));
         setContentView(SdkUtil.getResourceId(activity, "layout", "ixlevex_dialog_input"));
-        editText = (EditText) findViewById(SdkUtil.getResourceId(activity, "id", "et_input"));
+        editText = findViewById(SdkUtil.getResourceId(activity, "id", "et_input"));
         if ("number".equals(bean.getType())) {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if ("password".equals(bean.getType())) {
@@ -25,7 +25,7 @@ public class InputDialog extends Dialog {
         } else {
             editText.setInputType(InputType.TYPE_CLASS_TEXT);
         }
-        Button btnConfirm = (Button) findViewById(SdkUtil.getResourceId(activity, "id", "btn_input_confirm"));
+        Button btnConfirm = findViewById(SdkUtil.getResourceId(activity, "id", "btn_input_confirm"));
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,9 +14,9 @@ public class PermissionDialog extends Dialog {
         super(context, SdkUtil.getStyleId(context, "ixlevex_DialogStyle"));
         setContentView(SdkUtil.getResourceId(context, "layout", "ixlevex_dialog_permission"));
         String name = type == 1001 ? "ixlevex_privacy" : "ixlevex_agreement";
-        TextView title = (TextView) findViewById(SdkUtil.getResourceId(context, "id", "tv_permission_title"));
+        TextView title = findViewById(SdkUtil.getResourceId(context, "id", "tv_permission_title"));
         title.setText(SdkUtil.getStringResource(context, "string", name + "_title"));
-        TextView content = (TextView) findViewById(SdkUtil.getResourceId(context, "id", "tv_permission_content"));
+        TextView content = findViewById(SdkUtil.getResourceId(context, "id", "tv_permission_content"));
         content.setText(SdkUtil.getStringResource(context, "string", name + "_content"));
         findViewById(SdkUtil.getResourceId(context, "id", "btn_permission_close")).setOnClickListener(new View.OnClickListener() {
             @Override
