@@ -31,7 +31,6 @@ public class InitResultHandler implements MarkerInterface2 {
                 // Runs whether the permission was granted, refused or never asked. It registers a
                 // reporter only for each id that is non-empty in metaInfo.
                 SdkConfig.initReady = true;
-                ConfigLoader loader = ConfigLoader.Instance.INSTANCE;
                 Activity currentActivity = InitResultHandler.this.initializer.activity;
                 OrderChecker orderChecker = OrderChecker.Holder.INSTANCE;
                 if (!TextUtils.isEmpty(SdkConfig.metaInfo.appLogId)) {
@@ -56,7 +55,7 @@ public class InitResultHandler implements MarkerInterface2 {
         };
         Logger.log("初始化权限");
         // Runtime phone-state permission is only requested on API 23 to 29
-        if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             afterPermission.onFinish();
             return;
         }
@@ -86,10 +85,10 @@ public class InitResultHandler implements MarkerInterface2 {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
         SdkController controller = this.initializer;
         // Shows an error dialog and reports code 0 with the failure text appended.
-        new ErrorDialog(controller.activity, str).show();
-        controller.callback.onInitFinish(0, "SDK初始化失败：" + str);
+        new ErrorDialog(controller.activity, message).show();
+        controller.callback.onInitFinish(0, "SDK初始化失败：" + message);
     }
 }
