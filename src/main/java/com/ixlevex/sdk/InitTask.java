@@ -1,5 +1,7 @@
 package com.ixlevex.sdk;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 
 public class InitTask implements Runnable {
@@ -15,10 +17,9 @@ public class InitTask implements Runnable {
         // The init listener is installed on the shared ConfigLoader before the api/AppInit request
         // is queued, so the response always finds a listener to call.
         ConfigLoader configLoader = ConfigLoader.Instance.INSTANCE;
-        InitResultHandler initResultHandler = new InitResultHandler(this.initializer);
-        configLoader.initListener = initResultHandler;
+        configLoader.initListener = new InitResultHandler(this.initializer);
         HttpHost responseHandler = new HttpHost(new InitResponseCallback(configLoader));
-        HttpRequest initRequest = new HttpRequest<>(1, UrlConfig.apiHost + "api/AppInit", new HashMap<String, String>(), InitResponse.class,
+        HttpRequest initRequest = new HttpRequest<>(Request.Method.POST, UrlConfig.apiHost + "api/AppInit", new HashMap<String, String>(), InitResponse.class,
                 new HttpSuccessListener(responseHandler), new HttpErrorListener(responseHandler));
 
         HttpManager.getInstance2().addRequest(initRequest);

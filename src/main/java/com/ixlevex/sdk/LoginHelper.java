@@ -3,6 +3,7 @@ package com.ixlevex.sdk;
 import android.app.Activity;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.cmic.gen.sdk.auth.GenAuthnHelper;
 import com.cmic.gen.sdk.auth.GenTokenListener;
 
@@ -54,9 +55,9 @@ public class LoginHelper {
 
                         String token = result.optString("token");
                         // The path is appended directly, so apiHost must end with a slash.
-                        TokenValidateRequest loginRequest = new TokenValidateRequest(callback, 1, UrlConfig.apiHost + "api/LoginTokenValidate",
+                        TokenValidateRequest validateRequest = new TokenValidateRequest(callback, Request.Method.POST, UrlConfig.apiHost + "api/LoginTokenValidate",
                                 new TokenSuccessListener(callback), new TokenErrorListener(callback), token);
-                        HttpManager.getInstance2().addRequest(loginRequest);
+                        HttpManager.getInstance2().addRequest(validateRequest);
                     } else {
                         reportLoginFailure(LoginHelper.this, "");
                     }
