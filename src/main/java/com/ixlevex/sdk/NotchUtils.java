@@ -40,39 +40,39 @@ public class NotchUtils {
     /**
      * 华为刘海屏判断
      */
-    public static boolean hasNotchAtHuawei(Context con) {
+    public static boolean hasNotchAtHuawei(Context context) {
 
         // Probes a vendor class by reflection. A missing class or method, or any failure, is
         // logged and yields false.
-        boolean ret = false;
+        boolean hasNotch = false;
         try {
-            ClassLoader cl = con.getClassLoader();
-            Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
-            ret = (boolean) get.invoke(HwNotchSizeUtil);
+            ClassLoader classLoader = context.getClassLoader();
+            Class hwNotchSizeUtil = classLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method hasNotchInScreen = hwNotchSizeUtil.getMethod("hasNotchInScreen");
+            hasNotch = (boolean) hasNotchInScreen.invoke(hwNotchSizeUtil);
         } catch (Exception e) {
             Logger.log("hasNotchInScreenAtHuawei()-> Exception: ", e.getMessage());
         } finally {
             // Returning from finally discards anything thrown in the try, so this method never
             // throws.
-            return ret;
+            return hasNotch;
         }
     }
     /**
      * VIVO刘海屏判断
      */
-    public static boolean hasNotchAtVivo(Context con) {
-        boolean ret = false;
+    public static boolean hasNotchAtVivo(Context context) {
+        boolean hasNotch = false;
         try {
-            ClassLoader cl = con.getClassLoader();
-            Class FtFeature = cl.loadClass("android.util.FtFeature");
-            Method get = FtFeature.getMethod("isFeatureSupport", int.class);
+            ClassLoader classLoader = context.getClassLoader();
+            Class ftFeature = classLoader.loadClass("android.util.FtFeature");
+            Method isFeatureSupport = ftFeature.getMethod("isFeatureSupport", int.class);
             // For a static method the receiver passed to invoke is ignored.
-            ret = (boolean) get.invoke(FtFeature, 0x20);
+            hasNotch = (boolean) isFeatureSupport.invoke(ftFeature, 0x20);
         } catch (Exception e) {
             Logger.log("hasNotchInScreenAtVivo()-> Exception:", e.getMessage());
         } finally {
-            return ret;
+            return hasNotch;
         }
     }
 
