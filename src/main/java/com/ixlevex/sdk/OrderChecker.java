@@ -34,12 +34,12 @@ public class OrderChecker {
 
         OrderCallbackHolder holder = new OrderCallbackHolder(new OrderCallback() {
             @Override
-            public void onCheckResult(final OrderInfo order, boolean state) {
+            public void onCheckResult(final OrderInfo checkedOrder, boolean state) {
                 if (state) {
                     SdkUtil.showToast(SdkUtil.getStringResource(SdkController.SingletonHolder.instance.activity, "string", "ixlevex_recharge_success"));
                     for (ReportPlatform listener : listeners) {
                         try {
-                            listener.reportPurchase(order, true);
+                            listener.reportPurchase(checkedOrder, true);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -70,12 +70,12 @@ public class OrderChecker {
             }
         });
         holder.orderInfo = order;
-        Map<String, String> map = new HashMap<>();
-        map.put("order_id", holder.orderInfo.getServer_order_id());
+        Map<String, String> params = new HashMap<>();
+        params.put("order_id", holder.orderInfo.getServer_order_id());
         holder.request = new HttpRequest<BaseResponse>(
                 Request.Method.POST,
                 UrlConfig.apiHost + "api/CheckOrder",
-                map,
+                params,
                 BaseResponse.class,
                 new ActivationResponseListener(holder),
                 new OrderErrorListener(holder)
