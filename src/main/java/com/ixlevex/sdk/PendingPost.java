@@ -23,12 +23,12 @@ public final class PendingPost {
         synchronized (pool) {
             int size = pool.size();
             if (size > 0) {
-                PendingPost remove = pool.remove(size - 1);
-                remove.payload = payload;
-                remove.owner = owner;
+                PendingPost pendingPost = pool.remove(size - 1);
+                pendingPost.payload = payload;
+                pendingPost.owner = owner;
                 // Reset so that a reused node does not drag the old chain into a new queue.
-                remove.next = null;
-                return remove;
+                pendingPost.next = null;
+                return pendingPost;
             }
         }
         return new PendingPost(payload, owner);

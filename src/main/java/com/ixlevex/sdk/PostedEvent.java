@@ -7,7 +7,7 @@ public final class PostedEvent {
     /**
      * The dispatcher argument is not stored; only the event is kept.
      */
-    public PostedEvent(EventBus dispatcher, Object obj) {
-        this.event = obj;
+    public PostedEvent(EventBus dispatcher, Object event) {
+        this.event = event;
     }
 }
