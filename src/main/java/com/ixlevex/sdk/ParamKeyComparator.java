@@ -7,7 +7,7 @@ import java.util.Comparator;
  */
 public class ParamKeyComparator implements Comparator<String> {
     @Override
-    public int compare(String a, String b) {
-        return a.compareTo(b);
+    public int compare(String key1, String key2) {
+        return key1.compareTo(key2);
     }
 }

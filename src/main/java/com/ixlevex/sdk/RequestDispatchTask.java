@@ -17,8 +17,8 @@ public class RequestDispatchTask implements Runnable {
      */
     public final Request request;
 
-    public RequestDispatchTask(CacheDispatcher networkQueue, Request request) {
-        this.queue = networkQueue;
+    public RequestDispatchTask(CacheDispatcher cacheDispatcher, Request request) {
+        this.queue = cacheDispatcher;
         this.request = request;
     }
 

@@ -11,8 +11,8 @@ public class RequestSuccessListener implements Response.SuccessListener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        MessageResponse response = (MessageResponse) obj;
+    public void onResponse(Object result) {
+        MessageResponse response = (MessageResponse) result;
         if (response.getCode() == 1 && response.data != null && response.data.getType() != null) {
             holder.data.onMessage(response.data);
         } else {
