@@ -10,10 +10,10 @@ public class PayResponseListener  implements Response.SuccessListener {
     @Override
     public void onResponse(Object object) {
         PayResponse response = (PayResponse) object;
-        // Only code 1 is success, and the data is then cast to PayResult. Any other code passes
+        // Only code 1 is success, and the data is then passed to onSuccess. Any other code passes
         // the server message to onFailure.
         if (response.getCode() == 1) {
-            presenter.data.onSuccess((PayResponse.PayResult) response.getData());
+            presenter.data.onSuccess(response.getData());
         } else {
             presenter.data.onFailure(response.getMsg());
         }
