@@ -37,19 +37,19 @@ public class LoginHelper {
                         TokenCallback callback = new TokenCallback(new ResultCallback() {
 
                             @Override
-                            public void onResult(String content) {
+                            public void onResult(String message) {
                                 // Both outcomes close the auth page and post a CmccLoginEvent;
-                                // this one also shows the content as a toast.
+                                // this one also shows the message as a toast.
                                 GenAuthnHelper.getInstance(activity).quitAuthActivity();
                                 reportLoginFailure(LoginHelper.this, "");
-                                SdkUtil.showToast(content);
-                                Logger.log(content);
+                                SdkUtil.showToast(message);
+                                Logger.log(message);
                             }
 
                             @Override
-                            public void onFailure(String content) {
+                            public void onFailure(String accountJson) {
                                 GenAuthnHelper.getInstance(activity).quitAuthActivity();
-                                reportLoginFailure(LoginHelper.this, content);
+                                reportLoginFailure(LoginHelper.this, accountJson);
                             }
                         });
 
