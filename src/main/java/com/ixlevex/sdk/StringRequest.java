@@ -67,13 +67,13 @@ public class StringRequest extends Request<String> {
     public void deliverResponse(String response) {
         // The listener is read under the lock and called outside it, so listener code never runs
         // while the lock is held.
-        Response.SuccessListener<String> l;
+        Response.SuccessListener<String> currentListener;
         synchronized (lock) {
-            l = listener;
+            currentListener = listener;
         }
         // With no listener the parsed response is dropped.
-        if (l != null) {
-            l.onResponse(response);
+        if (currentListener != null) {
+            currentListener.onResponse(response);
         }
     }
 }

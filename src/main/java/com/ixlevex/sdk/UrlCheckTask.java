@@ -14,10 +14,10 @@ public final class UrlCheckTask implements Runnable {
     public final Activity activity;
     public final ActiveStatusCallback callback;
 
-    public UrlCheckTask(String str, Activity activity, ActiveStatusCallback resultCallback) {
-        this.url = str;
+    public UrlCheckTask(String url, Activity activity, ActiveStatusCallback callback) {
+        this.url = url;
         this.activity = activity;
-        this.callback = resultCallback;
+        this.callback = callback;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class UrlCheckTask implements Runnable {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    callback.active(statusCode == 200);
+                    callback.active(statusCode == HttpURLConnection.HTTP_OK);
                 }
             });
         } catch (Exception ignored) {

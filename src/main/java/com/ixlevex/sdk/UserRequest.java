@@ -4,7 +4,7 @@ public class UserRequest extends Result<RequestCallback> {
     /**
      * The callback is kept in data, which VolleyErrorHandler calls on any request failure.
      */
-    public UserRequest(RequestCallback userData) {
-        this.data = userData;
+    public UserRequest(RequestCallback callback) {
+        this.data = callback;
     }
 }

@@ -32,10 +32,10 @@ public class VivoOaidProvider implements ResultSource {
             try {
                 // A null cursor throws here and, like an empty value, ends in onError.
                 Objects.requireNonNull(cursor).moveToFirst();
-                String string = cursor.getString(cursor.getColumnIndex("value"));
+                String oaid = cursor.getString(cursor.getColumnIndex("value"));
                 // A null or empty value counts as an error, not as a success with an empty id.
-                if (string != null && string.length() != 0) {
-                    oaidCallback.onSuccess(string);
+                if (oaid != null && oaid.length() != 0) {
+                    oaidCallback.onSuccess(oaid);
                     if (cursor != null) {
                         cursor.close();
                         return;

@@ -9,8 +9,8 @@ import com.android.volley.VolleyError;
 public class VolleyErrorHandler implements Response.ErrorListener {
     public final UserRequest holder;
 
-    public VolleyErrorHandler(UserRequest userRequestHolder) {
-        this.holder = userRequestHolder;
+    public VolleyErrorHandler(UserRequest holder) {
+        this.holder = holder;
     }
 
     @Override
