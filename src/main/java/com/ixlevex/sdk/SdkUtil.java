@@ -58,7 +58,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -163,10 +162,7 @@ public class SdkUtil {
                 }
 
                 long cdOffsetInFile = getCentralDirectoryOffset(eocd, eocdOffsetInFile);
-                Pair<ByteBuffer, Long> apkSigningBlockAndOffsetInFile =
-                        findApkSigningBlock(apk, cdOffsetInFile);
-                ByteBuffer apkSigningBlock = apkSigningBlockAndOffsetInFile.first;
-                return apkSigningBlock;
+                return findApkSigningBlock(apk, cdOffsetInFile).first;
             } finally {
                 if (apk != null) {
                     apk.close();
@@ -330,9 +326,8 @@ public class SdkUtil {
             System.out.println(
                     "try to read channel info from apk : " + apkFile.getAbsolutePath());
 
-            String ret = null;
             //通过v2签名块获取渠道信息
-            ret = getChannelByV2(apkFile);
+            String ret = getChannelByV2(apkFile);
 
             //如果V2签名块中不包括渠道信息，尝试从zip注释中获取渠道信息
             if (ret == null) {
@@ -397,15 +392,15 @@ public class SdkUtil {
         try {
             randomAccessFile = new RandomAccessFile(apkFile, "r");
             long index = randomAccessFile.length();
-            byte[] tmp = new byte[ZipUtils.ZIP_V1_MAGIC.length];
+            byte[] magic = new byte[ZipUtils.ZIP_V1_MAGIC.length];
             index -= ZipUtils.ZIP_V1_MAGIC.length;
             randomAccessFile.seek(index);
-            randomAccessFile.readFully(tmp);
+            randomAccessFile.readFully(magic);
             //确定长度
-            boolean isMagicMatch = tmp.length == ZipUtils.ZIP_V1_MAGIC.length;
+            boolean isMagicMatch = magic.length == ZipUtils.ZIP_V1_MAGIC.length;
             if (isMagicMatch) {
                 for (int i = 0; i < ZipUtils.ZIP_V1_MAGIC.length; i++) {
-                    if (tmp[i] != ZipUtils.ZIP_V1_MAGIC[i]) {
+                    if (magic[i] != ZipUtils.ZIP_V1_MAGIC[i]) {
                         isMagicMatch = false;
                         break;
                     }
@@ -416,20 +411,17 @@ public class SdkUtil {
             }
             index -= 2;
             randomAccessFile.seek(index);
-            byte[] bt = new byte[2];
-            randomAccessFile.readFully(bt);
-            ByteBuffer bb =
-                    ByteBuffer.wrap(bt)
-                            .order(ByteOrder.LITTLE_ENDIAN);
-            short length = bb.getShort(0);
+            byte[] lengthBytes = new byte[2];
+            randomAccessFile.readFully(lengthBytes);
+            short length = ByteBuffer.wrap(lengthBytes).order(ByteOrder.LITTLE_ENDIAN).getShort(0);
             if (length <= 0) {
                 throw new Exception("zip channel info not found");
             }
             index -= length;
             randomAccessFile.seek(index);
-            byte[] channel = new byte[length];
-            randomAccessFile.readFully(channel);
-            return new String(channel, "UTF-8");
+            byte[] channelBytes = new byte[length];
+            randomAccessFile.readFully(channelBytes);
+            return new String(channelBytes, "UTF-8");
         } finally {
             if (randomAccessFile != null) {
                 randomAccessFile.close();
@@ -450,7 +442,6 @@ public class SdkUtil {
      * @return 新的JSON字符串
      */
     public static String decodeParamsToJson(String json) {
-        String ret;
         Map<String, String> map = parseJsonMap(json);
         JSONObject result = new JSONObject();
         for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -489,8 +480,7 @@ public class SdkUtil {
                 }
             }
         }
-        ret = result.toString();
-        return ret;
+        return result.toString();
     }
 
     /**
@@ -572,7 +562,7 @@ public class SdkUtil {
             }
 
             long pairSize = pairs.getLong();
-            if (pairSize < 4 || pairSize > 2147483647L) {
+            if (pairSize < 4 || pairSize > Integer.MAX_VALUE) {
                 throw new ApkSignatureSchemeV2Verifier.SignatureNotFoundException("APK Signing Block entry #" + entryCount + " size out of range: " + pairSize);
             }
 
@@ -618,44 +608,38 @@ public class SdkUtil {
 
     public static void logResponse(long requestLifetime, Request<?> request, byte[] responseContents, int statusCode) {
         if (VolleyLog.DEBUG || requestLifetime > 3000L) {
-            VolleyLog.debug("HTTP response for request=<%s> [lifetime=%d], [size=%s], [rc=%d], [retryCount=%s]", request, requestLifetime, responseContents != null ? Integer.valueOf(responseContents.length) : "null", statusCode, request.n.b);
+            VolleyLog.debug("HTTP response for request=<%s> [lifetime=%d], [size=%s], [rc=%d], [retryCount=%s]", request, requestLifetime, responseContents != null ? responseContents.length : "null", statusCode, request.n.b);
         }
     }
 
     public static Map<String, String> signRequestParams(Map<String, String> params) {
-        HashMap<String, String> map = CommonParams.getBaseParams();
+        HashMap<String, String> allParams = CommonParams.getBaseParams();
         if (params != null) {
-            map.putAll(params);
+            allParams.putAll(params);
         }
         TreeMap<String, String> signParams;
-        if (map.isEmpty()) {
+        if (allParams.isEmpty()) {
             signParams = null;
         } else {
             signParams = new TreeMap<>(new ParamKeyComparator());
-            signParams.putAll(map);
+            signParams.putAll(allParams);
         }
-        Set<String> keys = signParams.keySet();
         StringBuilder sb = new StringBuilder();
-        for (String key : keys) {
-            String value = signParams.get(key);
-            sb.append(key).append("=").append(value).append("&");
+        for (String key : signParams.keySet()) {
+            sb.append(key).append("=").append(signParams.get(key)).append("&");
         }
-        String key = SdkUtil.getMetaData(SDKApp.getContext(), "STAppKey");
-        sb.append("key=").append(key);
+        String appKey = SdkUtil.getMetaData(SDKApp.getContext(), "STAppKey");
+        sb.append("key=").append(appKey);
         // 日志中隐藏密钥
-        Logger.info("签名原串：" + sb.substring(0, sb.length() - key.length()) + "***");
-        String sign = EncryptUtils.toMD5(sb.toString()).toLowerCase();
-        map.put("sign", sign);
-        Map<String, String> result = new HashMap<>();
-        for (Map.Entry<String, String> e : map.entrySet()) {
-            String k = e.getKey();
-            String v = e.getValue();
-            String ecp = EncryptUtils.encrypt(v);
-            result.put(k, ecp);
+        Logger.info("签名原串：" + sb.substring(0, sb.length() - appKey.length()) + "***");
+        allParams.put("sign", EncryptUtils.toMD5(sb.toString()).toLowerCase());
+        Map<String, String> encrypted = new HashMap<>();
+        for (Map.Entry<String, String> entry : allParams.entrySet()) {
+            encrypted.put(entry.getKey(), EncryptUtils.encrypt(entry.getValue()));
         }
-        map.putAll(result);
-        map.put("transmission_mod", "2");
-        return map;
+        allParams.putAll(encrypted);
+        allParams.put("transmission_mod", "2");
+        return allParams;
     }
 
 
@@ -677,8 +661,7 @@ public class SdkUtil {
             return null;
         }
 
-        String headerValue;
-        headerValue = headers.get("Date");
+        String headerValue = headers.get("Date");
         if (headerValue != null) {
             serverDate = parseHttpDate(headerValue);
         }
@@ -747,7 +730,7 @@ public class SdkUtil {
     public static NetworkResponse buildNotModifiedResponse(Request<?> request, long networkTimeMs, List<HttpHeader> allHeaders) {
         Cache.Entry cacheEntry = request.o;
         if (cacheEntry == null) {
-            return new NetworkResponse(304, null, NetworkResponse.toHeaderMap(allHeaders), allHeaders, true, networkTimeMs);
+            return new NetworkResponse(HttpURLConnection.HTTP_NOT_MODIFIED, null, NetworkResponse.toHeaderMap(allHeaders), allHeaders, true, networkTimeMs);
         }
         allHeaders = new ArrayList<>(allHeaders);
         TreeSet<String> headerNames = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
@@ -773,7 +756,7 @@ public class SdkUtil {
             }
         }
 
-        return new NetworkResponse(304, cacheEntry.data, NetworkResponse.toHeaderMap(allHeaders), allHeaders, true, networkTimeMs);
+        return new NetworkResponse(HttpURLConnection.HTTP_NOT_MODIFIED, cacheEntry.data, NetworkResponse.toHeaderMap(allHeaders), allHeaders, true, networkTimeMs);
 
     }
 
@@ -789,8 +772,7 @@ public class SdkUtil {
         }
 
         if (entry.lastModified > 0L) {
-            String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.US);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
             headers.put("If-Modified-Since", simpleDateFormat.format(new Date(entry.lastModified)));
         }
@@ -803,7 +785,7 @@ public class SdkUtil {
     public static RequestQueue newRequestQueue(Context context, BaseHttpStack stack) {
         BasicNetwork network;
         if (stack == null) {
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 network = new BasicNetwork(new HttpUrlStack(null, null), new ByteArrayPool(4096));
             } else {
                 String userAgent = "volley/0";
@@ -819,8 +801,7 @@ public class SdkUtil {
             network = new BasicNetwork(stack, new ByteArrayPool(4096));
         }
 
-        Context appContext = context.getApplicationContext();
-        RequestQueue queue = new RequestQueue(new DiskBasedCache(new DiskCacheLocator(appContext), 5242880), network, 4);
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(new DiskCacheLocator(context.getApplicationContext()), 5242880), network, 4);
 
         // 先停止已有的调度线程，再启动缓存调度线程和网络调度线程
         CacheDispatcher oldCacheDispatcher = queue.cacheDispatcher;
@@ -874,7 +855,7 @@ public class SdkUtil {
         } catch (ParseException e) {
             // "0" 和 "-1" 很常见，只输出详细日志
             if (!"0".equals(dateStr) && !"-1".equals(dateStr)) {
-                Log.e("Volley", VolleyLog.buildMessage("Unable to parse dateStr: %s, falling back to 0", dateStr), e);
+                Log.e(VolleyLog.TAG, VolleyLog.buildMessage("Unable to parse dateStr: %s, falling back to 0", dateStr), e);
             } else {
                 VolleyLog.verbose("Unable to parse dateStr: %s, falling back to 0", dateStr);
             }
@@ -898,8 +879,8 @@ public class SdkUtil {
         new Handler(Looper.getMainLooper()).post(new ToastRunnable(message));
     }
 
-    public static void showPayDialog(Context context, String payurl, OrderInfo orderInfo) {
-        new WebPageDialog(context, payurl, orderInfo).show();
+    public static void showPayDialog(Context context, String uiMode, OrderInfo orderInfo) {
+        new WebPageDialog(context, uiMode, orderInfo).show();
     }
 
     public static void handleUrlLoad(Context context, String[] urlSchemas, String url, WebView webView) {
@@ -958,16 +939,15 @@ public class SdkUtil {
                 SdkUtil.showToast(context.getResources().getString(rid));
             }
 
-            String parseUrl = "";
+            String weixinUrl = "";
             if (url.contains("work.weixin.qq.com/ca/")) {
-                String encodedUrl = url + "?caschema=1";
-                parseUrl = "weixin://biz/ww/profile/" + URLEncoder.encode(encodedUrl);
+                weixinUrl = "weixin://biz/ww/profile/" + URLEncoder.encode(url + "?caschema=1");
             } else if (url.contains("work.weixin.qq.com/kfid/")) {
-                parseUrl = String.format("weixin://biz/ww/kefu/%s?schema=1&refkey=", url);
+                weixinUrl = String.format("weixin://biz/ww/kefu/%s?schema=1&refkey=", url);
             }
 
-            if (!TextUtils.isEmpty(parseUrl)) {
-                openLink(context, parseUrl);
+            if (!TextUtils.isEmpty(weixinUrl)) {
+                openLink(context, weixinUrl);
             }
         } else if (url.startsWith("tel:")) {
             openLink(context, url);
@@ -1002,14 +982,14 @@ public class SdkUtil {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (mConnectivityManager == null) {
+        if (connectivityManager == null) {
             return false;
         }
-        NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-        if (mNetworkInfo != null) {
-            return mNetworkInfo.isConnected();
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo != null) {
+            return networkInfo.isConnected();
         } else {
             return false;
         }
@@ -1019,11 +999,10 @@ public class SdkUtil {
         String value = null;
         try {
             Class<?> spClass = Class.forName("android.os.SystemProperties");
-            Method method = spClass.getMethod("get", new Class[]{String.class, String.class});
-            value = (String) method.invoke(spClass, new Object[]{propName, defaultValue});
+            Method method = spClass.getMethod("get", String.class, String.class);
+            value = (String) method.invoke(spClass, propName, defaultValue);
         } catch (Exception e) {
             value = null;
-            String error = "System property invoke error: " + e;
         }
         if (value == null) {
             value = "";
@@ -1086,15 +1065,15 @@ public class SdkUtil {
 
 
     public static boolean isRapidClick() {
-        long nowDataTime = System.currentTimeMillis();
-        long gap = nowDataTime - lastClickTime;
+        long now = System.currentTimeMillis();
+        long gap = now - lastClickTime;
         boolean result;
         if (gap < 3000L) {
             result = true;
         } else {
             result = false;
         }
-        lastClickTime = nowDataTime;
+        lastClickTime = now;
         return result;
     }
 
