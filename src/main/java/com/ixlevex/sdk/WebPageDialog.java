@@ -63,9 +63,9 @@ public class WebPageDialog extends BaseDialog {
     public boolean pageLoaded = false;
 
 
-    public WebPageDialog(Context context, String ui, OrderInfo orderInfo) {
+    public WebPageDialog(Context context, String uiMode, OrderInfo orderInfo) {
         super(context);
-        this.uiMode = ui;
+        this.uiMode = uiMode;
         this.orderInfo = orderInfo;
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         setCancelable(false);
@@ -100,9 +100,8 @@ public class WebPageDialog extends BaseDialog {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AccountManager accountManager = AccountManager.InstanceHolder.INSTANCE;
                 LoginHelper loginHelper = new LoginHelper();
-                Activity loginActivity = accountManager.activity;
+                Activity loginActivity = AccountManager.InstanceHolder.INSTANCE.activity;
                 // 预取号
                 Logger.log("中国移动一键登录取号");
                 loginHelper.activity = loginActivity;
@@ -129,7 +128,7 @@ public class WebPageDialog extends BaseDialog {
                 builder.setAuthPageWindowMode((int) (width / pageActivity.getResources().getDisplayMetrics().density),
                         (int) (height / pageActivity.getResources().getDisplayMetrics().density));
                 builder.setThemeId(pageActivity.getResources().getIdentifier("ixlevex_DialogStyle", "style", pageActivity.getPackageName()));
-                builder.setLogBtnText("本机号码登录", -1, 16, true);
+                builder.setLogBtnText("本机号码登录", Color.WHITE, 16, true);
                 builder.setAuthContentView(contentView);
                 builder.setNumberColor(-15527149);
                 builder.setNumberSize(16, true);
@@ -140,7 +139,7 @@ public class WebPageDialog extends BaseDialog {
                 builder.setPrivacyState(!SdkConfig.privacyUnchecked);
                 builder.setPrivacyBookSymbol(true);
                 builder.setLogBtnImgPath("ixlevex_selector_cmcclogin");
-                builder.setPrivacyText(12, -16777216, -14905099, true, false);
+                builder.setPrivacyText(12, Color.BLACK, -14905099, true, false);
                 builder.setCheckBoxImgPath("ixlevex_agree", "ixlevex_disagree", 12, 12);
                 GenAuthnHelper.getInstance(loginHelper.activity).setAuthThemeConfig(builder.build());
                 GenAuthnHelper.getInstance(loginHelper.activity).loginAuth(SdkConfig.cmccAppId, SdkConfig.cmccAppKey, loginHelper.tokenListener, 1001);
@@ -165,8 +164,7 @@ public class WebPageDialog extends BaseDialog {
                     Logger.log(url);
                     if (WebPageDialog.this.uiMode.equals("login") || WebPageDialog.this.uiMode.equals("pay")) {
                         loadingView.show();
-                        final Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 loadingView.hide();
@@ -225,12 +223,12 @@ public class WebPageDialog extends BaseDialog {
             @Override
             public void onGlobalLayout() {
                 // 获取当前根视图在屏幕上显示的大小
-                Rect r = new Rect();
-                webView.getWindowVisibleDisplayFrame(r);
-                int visibleHeight = r.bottom - r.top;
+                Rect visibleFrame = new Rect();
+                webView.getWindowVisibleDisplayFrame(visibleFrame);
+                int visibleHeight = visibleFrame.bottom - visibleFrame.top;
                 int windowHeight = getWindow().getWindowManager().getDefaultDisplay().getHeight();
                 // 计算视图可视高度和整个屏幕高度的比例
-                double proportion = (double) (webView.getHeight() - visibleHeight) / (double) windowHeight;
+                double proportion = (double) (webView.getHeight() - visibleHeight) / windowHeight;
                 // 回调h5弹出键盘的高度callback(height:Number(number_0_1,number_0_1))，高度/屏幕高度，
                 webView.loadUrl("javascript:" + keypadCallback + "(" + new DecimalFormat("#0.00").format(proportion) + ")");
             }
@@ -435,13 +433,13 @@ public class WebPageDialog extends BaseDialog {
     /**
      * 付款前保存订单号
      *
-     * @param server_order_id 订单号
+     * @param serverOrderId 订单号
      * @return Y
      */
     @JavascriptInterface
-    public String onEventPurchase(String server_order_id) {
-        Logger.log("JS onEventPurchase ", server_order_id);
-        orderInfo.setServer_order_id(server_order_id);
+    public String onEventPurchase(String serverOrderId) {
+        Logger.log("JS onEventPurchase ", serverOrderId);
+        orderInfo.setServer_order_id(serverOrderId);
         return "Y";
     }
 
@@ -513,9 +511,9 @@ public class WebPageDialog extends BaseDialog {
                         result = gson.toJson(params);
                         break;
                     case "list":
-                        AccountManager instance = AccountManager.InstanceHolder.INSTANCE;
-                        if (!instance.getAllUsers().isEmpty()) {
-                            result = instance.getAllUsersJson();
+                        AccountManager accountManager = AccountManager.InstanceHolder.INSTANCE;
+                        if (!accountManager.getAllUsers().isEmpty()) {
+                            result = accountManager.getAllUsersJson();
                         } else {
                             result = "[]";
                         }
@@ -629,8 +627,7 @@ public class WebPageDialog extends BaseDialog {
         Logger.log("EventBus inputEvent");
         JsonObject content = new JsonObject();
         content.addProperty("content", event.content);
-        String data = gson.toJson(content);
-        String script = callbackName + "(" + data + ")";
+        String script = callbackName + "(" + gson.toJson(content) + ")";
         Logger.log("javascript:" + script);
         webView.evaluateJavascript(script, null);
     }
@@ -686,14 +683,13 @@ public class WebPageDialog extends BaseDialog {
      * 复制文本到剪贴板
      */
     @JavascriptInterface
-    public String copyText(String json) {
-        Logger.log("JS copyText", json);
+    public String copyText(String text) {
+        Logger.log("JS copyText", text);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("text", json);
-        clipboard.setPrimaryClip(clip);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
         String message = "没有字符需要复制";
         if (clipboard.hasPrimaryClip()) {
-            message = "已复制 \"" + json + "\" 到剪贴板";
+            message = "已复制 \"" + text + "\" 到剪贴板";
         }
         SdkUtil.showToast(message);
         return "Y";
@@ -759,8 +755,7 @@ public class WebPageDialog extends BaseDialog {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        AccountManager accountManager = AccountManager.InstanceHolder.INSTANCE;
-        if (accountManager.isLoggedIn()) {
+        if (AccountManager.InstanceHolder.INSTANCE.isLoggedIn()) {
             FloatBallManager.getInstance().showFloatBall(SdkController.SingletonHolder.instance.activity);
         }
         super.onStop();
