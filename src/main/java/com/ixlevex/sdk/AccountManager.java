@@ -5,7 +5,9 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixlevex.sdk.open.ISDKCallBack;
@@ -15,7 +17,6 @@ import com.ixlevex.sdk.view.floatview.FloatBallSideView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -99,8 +100,7 @@ public class AccountManager {
             allUsers.add(user);
         }
         PrefsHelper prefsHelper = PrefsHelper.getInstance();
-        String allJson = gson.toJson(allUsers);
-        prefsHelper.editor.putString("all_user", allJson);
+        prefsHelper.editor.putString("all_user", gson.toJson(allUsers));
         // commit writes synchronously before returning.
         prefsHelper.editor.commit();
     }
@@ -120,10 +120,9 @@ public class AccountManager {
         }.getType();
         allUsers = gson.fromJson(userData, type);
         JSONArray jsonArray = new JSONArray();
-        for (User allUser : allUsers) {
+        for (User user : allUsers) {
             try {
-                JSONObject object = new JSONObject(allUser.getOriginalJson());
-                jsonArray.put(object);
+                jsonArray.put(new JSONObject(user.getOriginalJson()));
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
@@ -193,19 +192,19 @@ public class AccountManager {
                             if (!FloatBallManager.isOnlineMode) {
                                 FloatBallManager.isOnlineMode = true;
                                 int floatState = FloatBallManager.displayState;
-                                // Only float states 1 and 3 have a view to update. Any other state
-                                // just sets isOnlineMode.
-                                if (floatState == 1) {
+                                // Only the normal and side states have a view to update. Any other
+                                // state just sets isOnlineMode.
+                                if (floatState == FloatBallManager.STATE_NORMAL) {
                                     FloatBallNormalView normalView = FloatBallManager.normalBall;
                                     if (normalView != null) {
                                         normalView.showMsgIcon();
                                     }
-                                } else if (floatState == 3) {
+                                } else if (floatState == FloatBallManager.STATE_SIDE) {
                                     FloatBallSideView sideView = FloatBallManager.sideBall;
                                     if (sideView != null) {
-                                        // 0 is View.VISIBLE. The icon's drawable must be an
-                                        // AnimationDrawable or the cast throws.
-                                        sideView.msgIcon.setVisibility(0);
+                                        // The icon's drawable must be an AnimationDrawable or the
+                                        // cast throws.
+                                        sideView.msgIcon.setVisibility(View.VISIBLE);
                                         ((AnimationDrawable) sideView.msgIcon.getDrawable()).start();
                                     }
                                 }
@@ -228,9 +227,7 @@ public class AccountManager {
                 }
             });
         }
-        HashMap params = CommonParams.getBaseParams();
-        // Method 1 is POST in Volley's Request.Method.
-        messagePoller.request = new HttpRequest<>(1, UrlConfig.apiHost + "api/kf/CheckReal", params, MessageResponse.class,
+        messagePoller.request = new HttpRequest<>(Request.Method.POST, UrlConfig.apiHost + "api/kf/CheckReal", CommonParams.getBaseParams(), MessageResponse.class,
                 new RequestSuccessListener(messagePoller), new VolleyErrorHandler(messagePoller), true);
         messagePoller.cancel();
         handler.postDelayed(pollingRunnable, 15000);
