@@ -7,8 +7,7 @@ public class ActivationSuccessListener implements Response.SuccessListener {
      * The holder and the response body are ignored; a success only writes a log line.
      */
     @Override
-    public void onResponse(Object obj) {
-        BaseResponse baseResponse = (BaseResponse) obj;
+    public void onResponse(Object response) {
         Logger.log("激活成功");
     }
 }
