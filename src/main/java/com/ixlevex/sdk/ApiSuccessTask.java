@@ -15,10 +15,10 @@ public final class ApiSuccessTask implements Runnable {
     public final List futures;
     public final SdkMarker2 callback;
 
-    public ApiSuccessTask(AtomicBoolean atomicBoolean, String str, List list, SdkMarker2 callback) {
-        this.found = atomicBoolean;
-        this.apiUrl = str;
-        this.futures = list;
+    public ApiSuccessTask(AtomicBoolean found, String apiUrl, List futures, SdkMarker2 callback) {
+        this.found = found;
+        this.apiUrl = apiUrl;
+        this.futures = futures;
         this.callback = callback;
     }
 
@@ -29,7 +29,6 @@ public final class ApiSuccessTask implements Runnable {
             return;
         }
         String availableApi;
-        SdkMarker2 resultCallback;
         try {
             availableApi = SdkUtil.checkApiAvailable(this.apiUrl);
             // compareAndSet lets exactly one probe through, even if several find a working API at
@@ -46,14 +45,12 @@ public final class ApiSuccessTask implements Runnable {
                 }
             }
             Logger.log("Success Api" + availableApi);
-            resultCallback = this.callback;
         } catch (Exception e) {
             return;
         }
-        SdkMarker2 handler = resultCallback;
-        // Errors thrown by the handler are ignored so they do not escape into the executor thread.
+        // Errors thrown by the callback are ignored so they do not escape into the executor thread.
         try {
-            handler.onResult(availableApi, null);
+            this.callback.onResult(availableApi, null);
         } catch (Exception ignored) {
         }
     }

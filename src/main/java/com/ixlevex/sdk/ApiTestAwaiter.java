@@ -19,11 +19,11 @@ public final class ApiTestAwaiter implements Runnable {
     public final SdkMarker2 callback;
     public final ExecutorService executor;
 
-    public ApiTestAwaiter(List list, AtomicBoolean atomicBoolean, SdkMarker2 callback, ExecutorService executorService) {
-        this.futures = list;
-        this.found = atomicBoolean;
+    public ApiTestAwaiter(List futures, AtomicBoolean found, SdkMarker2 callback, ExecutorService executor) {
+        this.futures = futures;
+        this.found = found;
         this.callback = callback;
-        this.executor = executorService;
+        this.executor = executor;
     }
 
     @Override
@@ -46,9 +46,7 @@ public final class ApiTestAwaiter implements Runnable {
         // Success is reported by the winning ApiSuccessTask itself, so only failure is reported
         // here.
         if (!this.found.get()) {
-            SdkMarker2 resultCallback = this.callback;
-            Exception error = new Exception("所有 API 测试均失败");
-            resultCallback.onResult(null, error);
+            this.callback.onResult(null, new Exception("所有 API 测试均失败"));
         }
         this.executor.shutdown();
         try {
