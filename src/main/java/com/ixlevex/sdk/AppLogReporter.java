@@ -54,8 +54,8 @@ public class AppLogReporter implements ReportPlatform {
 		Logger.log("注册上报头条： " + account);
 		boolean status = true; //注册状态
 		// An 11-digit string starting with 1 is reported as "phone"; anything else is "account".
-		String text = "^(1)\\d{10}$";// 手机格式
-		String registerType = account.matches(text) ? "phone" : "account";
+		String phonePattern = "^(1)\\d{10}$";// 手机格式
+		String registerType = account.matches(phonePattern) ? "phone" : "account";
 		GameReportHelper.onEventRegister(
 				registerType,// 注册渠道
 				status// 用户注册是否成功
@@ -76,8 +76,8 @@ public class AppLogReporter implements ReportPlatform {
 		//设置自定义日志.
 		config.setLogger(new ILogger() {
 			@Override
-			public void log(String s, Throwable throwable) {
-				Log.d("巨量广告日志:", s);
+			public void log(String message, Throwable throwable) {
+				Log.d("巨量广告日志:", message);
 			}
 		});
 
