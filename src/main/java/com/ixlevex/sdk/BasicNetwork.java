@@ -5,6 +5,7 @@ import com.android.volley.VolleyError;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.util.List;
@@ -35,7 +36,7 @@ public class BasicNetwork implements Network {
                 httpResponse = stack.performRequest(request, SdkUtil.buildCacheHeaders(request.o));
                 int statusCode = httpResponse.statusCode;
                 List<HttpHeader> headers = httpResponse.headers;
-                if (statusCode == 304) {
+                if (statusCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
                     return SdkUtil.buildNotModifiedResponse(request, System.currentTimeMillis() - start, headers);
                 }
                 InputStream in = httpResponse.getContent();

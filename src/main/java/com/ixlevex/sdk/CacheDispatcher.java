@@ -2,6 +2,7 @@ package com.ixlevex.sdk;
 
 import com.android.volley.Request;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.BlockingQueue;
 
 /**
@@ -55,7 +56,7 @@ public class CacheDispatcher extends Thread {
         }
         request.addMarker("cache-hit");
         Response<?> response = request.parseNetworkResponse(
-                new NetworkResponse(200, entry.data, entry.responseHeaders, entry.allHeaders, false, 0));
+                new NetworkResponse(HttpURLConnection.HTTP_OK, entry.data, entry.responseHeaders, entry.allHeaders, false, 0));
         if (!entry.refreshNeeded()) {
             delivery.postResponse(request, response);
         } else {
