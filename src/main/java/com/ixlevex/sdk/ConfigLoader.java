@@ -1,5 +1,7 @@
 package com.ixlevex.sdk;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 
 /**
@@ -16,7 +18,7 @@ public class ConfigLoader {
     public static void onDomainReady(ConfigLoader loader) {
         Logger.log("domainReady", UrlConfig.apiHost);
         ListenerHolder holder = new ListenerHolder(null);
-        holder.request = new HttpRequest<>(1, UrlConfig.apiHost + "api/Active", new HashMap<String, String>(), BaseResponse.class,
+        holder.request = new HttpRequest<>(Request.Method.POST, UrlConfig.apiHost + "api/Active", new HashMap<String, String>(), BaseResponse.class,
                 new ActivationSuccessListener(holder), new ActivationErrorListener(holder));
         holder.cancel();
     }
