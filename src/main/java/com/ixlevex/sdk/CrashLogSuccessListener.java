@@ -8,8 +8,8 @@ public class CrashLogSuccessListener implements Response.SuccessListener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        BaseResponse response = (BaseResponse) obj;
+    public void onResponse(Object result) {
+        BaseResponse response = (BaseResponse) result;
         Logger.log("BugLy", "code=" + response.getCode());
     }
 }

@@ -13,8 +13,8 @@ public class DomainResponseListener implements Response.SuccessListener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        DomainResponse response = (DomainResponse) obj;
+    public void onResponse(Object result) {
+        DomainResponse response = (DomainResponse) result;
         DomainChecker checker = new DomainChecker(domainRequest.data.service);
         if (response.getCode() == 1 && !TextUtils.isEmpty(response.getDomainName())) {
             checker.onDomainResponse(response);

@@ -11,7 +11,7 @@ public class HttpSuccessListener implements Response.SuccessListener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        host.callback.onResponse((InitResponse) obj);
+    public void onResponse(Object response) {
+        host.callback.onResponse((InitResponse) response);
     }
 }
