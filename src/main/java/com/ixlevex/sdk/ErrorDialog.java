@@ -18,9 +18,9 @@ public class ErrorDialog extends Dialog {
     public final String orderNo;
     public final OrderInfo orderInfo;
 
-    public ErrorDialog(Activity context, int errorType, String orderNo, OrderInfo orderInfo) {
-        super(context, SdkUtil.getStyleId(context, "ixlevex_DialogStyle"));
-        this.activity = context;
+    public ErrorDialog(Activity activity, int errorType, String orderNo, OrderInfo orderInfo) {
+        super(activity, SdkUtil.getStyleId(activity, "ixlevex_DialogStyle"));
+        this.activity = activity;
         this.errorType = errorType;
         this.orderNo = orderNo;
         this.orderInfo = orderInfo;
@@ -31,9 +31,9 @@ public class ErrorDialog extends Dialog {
      * Shows the given message. There is no page to reopen, so the button closes the dialog, or
      * the task once a retry counter has reached 3.
      */
-    public ErrorDialog(Activity context, String message) {
-        this(context, 0, null, null);
-        ((TextView) findViewById(SdkUtil.getResourceId(context, "id", "tv_error_hint"))).setText(message);
+    public ErrorDialog(Activity activity, String message) {
+        this(activity, 0, null, null);
+        ((TextView) findViewById(SdkUtil.getResourceId(activity, "id", "tv_error_hint"))).setText(message);
     }
 
 
@@ -44,8 +44,8 @@ public class ErrorDialog extends Dialog {
         if (dialogWindow != null) {
             dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
         }
-        TextView tvErrorHint = (TextView) view.findViewById(SdkUtil.getResourceId(activity, "id", "tv_error_hint"));
-        Button btnConfirm = (Button) view.findViewById(SdkUtil.getResourceId(activity, "id", "btn_confirm"));
+        TextView tvErrorHint = view.findViewById(SdkUtil.getResourceId(activity, "id", "tv_error_hint"));
+        Button btnConfirm = view.findViewById(SdkUtil.getResourceId(activity, "id", "btn_confirm"));
 
 
         // Once either counter reaches 3, the dialog switches to exit text and the button closes
