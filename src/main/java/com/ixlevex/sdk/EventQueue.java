@@ -12,8 +12,7 @@ public final class EventQueue {
     }
 
     public synchronized PendingPost poll() {
-        PendingPost post;
-        post = this.head;
+        PendingPost post = this.head;
         if (this.head != null) {
             this.head = this.head.next;
             if (head == null) {

@@ -25,13 +25,13 @@ public class HandlerPoster extends Handler implements ResultCallback3 {
     }
 
     @Override
-    public void deliver(Subscription target, Object event) {
-        PendingPost contextPair = PendingPost.obtain(target, event);
+    public void deliver(Subscription subscription, Object event) {
+        PendingPost pendingPost = PendingPost.obtain(subscription, event);
         // The offer and the flag check share the lock used for the empty-queue check in
         // handleMessage. An event added right after an unlocked empty poll is therefore never
         // stranded.
         synchronized (this) {
-            this.queue.offer(contextPair);
+            this.queue.offer(pendingPost);
             if (!this.handlerActive) {
                 this.handlerActive = true;
                 if (!sendMessage(obtainMessage())) {
@@ -47,15 +47,13 @@ public class HandlerPoster extends Handler implements ResultCallback3 {
         try {
             long started = SystemClock.uptimeMillis();
             while (true) {
-                PendingPost poll = this.queue.poll();
-                PendingPost pendingPost = poll;
-                if (poll == null) {
+                PendingPost pendingPost = this.queue.poll();
+                if (pendingPost == null) {
                     // Poll again under the lock so that a concurrent deliver either lands in this
                     // poll or sees the flag cleared and posts a new message.
                     synchronized (this) {
-                        PendingPost poll2 = this.queue.poll();
-                        pendingPost = poll2;
-                        if (poll2 == null) {
+                        pendingPost = this.queue.poll();
+                        if (pendingPost == null) {
                             // rescheduled is always false here, so draining stops and the next
                             // deliver starts a fresh message.
                             this.handlerActive = rescheduled;
