@@ -20,23 +20,22 @@ public class FloatBallAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        FloatBallManager manager = FloatBallManager.getInstance();
         Context context = view.context;
-        manager.updateScreenSize(context);
+        FloatBallManager.getInstance().updateScreenSize(context);
         // With no normal ball, no side ball is shown, but the removal below still runs.
         if (FloatBallManager.normalBall != null) {
             if (FloatBallManager.sideBall == null) {
-                // Size 0 with mode 0 is UNSPECIFIED, so the view reports its natural width.
-                int width = View.MeasureSpec.makeMeasureSpec(0, 0);
-                int hight = View.MeasureSpec.makeMeasureSpec(0, 0);
+                // Size 0 with mode UNSPECIFIED lets the view report its natural width.
+                int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 // 计算出控件的高与宽
-                FloatBallManager.normalBall.measure(width, hight);
-                int mWidth = FloatBallManager.normalBall.getMeasuredWidth();
+                FloatBallManager.normalBall.measure(widthMeasureSpec, heightMeasureSpec);
+                int ballWidth = FloatBallManager.normalBall.getMeasuredWidth();
                 FloatBallManager.sideBall = new FloatBallSideView(context);
                 // The half-width shift is applied only when the side ball is first created and not
                 // on the first layout.
                 if (!FloatBallManager.isFirstLayout) {
-                    FloatBallManager.ballLayoutParams.x += mWidth / 2;
+                    FloatBallManager.ballLayoutParams.x += ballWidth / 2;
                 }
             }
             try {
@@ -46,7 +45,7 @@ public class FloatBallAnimationListener implements Animation.AnimationListener {
                 FloatBallManager.windowManager.removeView(FloatBallManager.sideBall);
                 FloatBallManager.windowManager.addView(FloatBallManager.sideBall, FloatBallManager.ballLayoutParams);
             }
-            FloatBallManager.displayState = 3;
+            FloatBallManager.displayState = FloatBallManager.STATE_SIDE;
         }
         // Always runs, so the normal ball is gone once the animation ends.
         FloatBallManager.getInstance().removeNormalBall(context);

@@ -6,12 +6,10 @@ import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Handler;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.ixlevex.sdk.open.OrderInfo;
 import com.ixlevex.sdk.view.floatview.FloatBallNormalView;
 import com.ixlevex.sdk.view.floatview.FloatBallSideView;
 
@@ -139,15 +137,12 @@ public class FloatBallManager {
     public void updateScreenSize(Context context) {
         // 获取屏幕尺寸并更新（支持折叠屏设备）
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
 
         // 实时更新屏幕尺寸（支持折叠屏设备）
-        Display display;
         Point size = new Point();
         if (windowManager != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                display = windowManager.getDefaultDisplay();
-                display.getRealSize(size); // 获取真实物理尺寸
+                windowManager.getDefaultDisplay().getRealSize(size); // 获取真实物理尺寸
                 screenWidth = size.x;
             }
         }
@@ -197,9 +192,8 @@ public class FloatBallManager {
 
         switch (displayState) {
             case STATE_HIDDEN:
-                int delay = 500;
                 // From hidden, the ball appears after 500 ms on this thread's Looper.
-                new Handler().postDelayed(new BallRetryTask(this, context), delay);
+                new Handler().postDelayed(new BallRetryTask(this, context), 500);
                 break;
             case STATE_NORMAL:
                 if (normalBall != null) {
@@ -209,7 +203,7 @@ public class FloatBallManager {
             case STATE_ONLINE:
                 // Online mode picks the support page path, and the ball is then reset to hidden.
                 String url = isOnlineMode ? "helper/onlineService" : "helper";
-                SdkUtil.showPayDialog(context, url, (OrderInfo) null);
+                SdkUtil.showPayDialog(context, url, null);
                 reset(context);
                 break;
             case STATE_SIDE:
