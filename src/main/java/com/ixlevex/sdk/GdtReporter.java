@@ -49,9 +49,9 @@ public class GdtReporter implements ReportPlatform {
     }
 
     @Override
-    public void reportRegister(String name) {
-        Logger.log("注册上报广点通： " + name);
+    public void reportRegister(String account) {
+        Logger.log("注册上报广点通： " + account);
         // A 1 followed by ten more digits is reported as phone, anything else as account.
-        ActionUtils.onRegister(name.matches("^(1)\\d{10}$") ? "phone" : "account", true);
+        ActionUtils.onRegister(account.matches("^(1)\\d{10}$") ? "phone" : "account", true);
     }
 }
