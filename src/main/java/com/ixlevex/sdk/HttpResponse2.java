@@ -15,11 +15,11 @@ public final class HttpResponse2 {
     public final InputStream content;
     public final byte[] contentBytes;
 
-    public HttpResponse2(int statusCode, List<HttpHeader> list, int contentLength, InputStream inputStream) {
+    public HttpResponse2(int statusCode, List<HttpHeader> headers, int contentLength, InputStream content) {
         this.statusCode = statusCode;
-        this.headers = list;
+        this.headers = headers;
         this.contentLength = contentLength;
-        this.content = inputStream;
+        this.content = content;
         this.contentBytes = null;
     }
 
@@ -28,13 +28,11 @@ public final class HttpResponse2 {
      * and returns null when neither is set. The constructor always leaves contentBytes null.
      */
     public final InputStream getContent() {
-        InputStream inputStream = this.content;
-        if (inputStream != null) {
-            return inputStream;
+        if (content != null) {
+            return content;
         }
-        byte[] bytes = this.contentBytes;
-        if (bytes != null) {
-            return new ByteArrayInputStream(bytes);
+        if (contentBytes != null) {
+            return new ByteArrayInputStream(contentBytes);
         }
         return null;
     }
