@@ -6,7 +6,6 @@ import java.io.DataOutputStream;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -79,14 +78,12 @@ public class HttpUrlStack extends BaseHttpStack {
      * applied first. Closing the DataOutputStream also closes the connection's output stream,
      * which ends the body.
      */
-    public final void writeRequestBody(HttpURLConnection connection, Request<?> parsedRequest, byte[] body) throws IOException {
+    public final void writeRequestBody(HttpURLConnection connection, Request<?> request, byte[] body) throws IOException {
         connection.setDoOutput(true);
         if (!connection.getRequestProperties().containsKey("Content-Type")) {
-            connection.setRequestProperty("Content-Type", parsedRequest.a());
+            connection.setRequestProperty("Content-Type", request.a());
         }
-        int contentLength = body.length;
-        OutputStream out = connection.getOutputStream();
-        DataOutputStream stream = new DataOutputStream(out);
+        DataOutputStream stream = new DataOutputStream(connection.getOutputStream());
         stream.write(body);
         stream.close();
     }
@@ -102,9 +99,9 @@ public class HttpUrlStack extends BaseHttpStack {
         // Request headers are merged after additionalHeaders, so on a name clash the request's
         // value wins.
         String urlString = request.c;
-        final HashMap<String, String> map = new HashMap<>();
-        map.putAll(additionalHeaders);
-        map.putAll(request.c());
+        final HashMap<String, String> headers = new HashMap<>();
+        headers.putAll(additionalHeaders);
+        headers.putAll(request.c());
         // A rewriter that returns null blocks the call with an IOException before any connection
         // is opened.
         if (rewriter != null) {
@@ -133,8 +130,8 @@ public class HttpUrlStack extends BaseHttpStack {
         try {
             // Headers must be set before setConnectionMethod, which may write the body and so
             // start the request.
-            for (String headerName : map.keySet()) {
-                connection.setRequestProperty(headerName, map.get(headerName));
+            for (String headerName : headers.keySet()) {
+                connection.setRequestProperty(headerName, headers.get(headerName));
             }
             setConnectionMethod(connection, request);
             final int responseCode = connection.getResponseCode();
@@ -143,7 +140,7 @@ public class HttpUrlStack extends BaseHttpStack {
                 throw new IOException("Could not retrieve response code from HttpUrlConnection.");
             }
             // 4 is the HEAD method
-            boolean hasResponseBody = (request.b == 4 || (100 <= responseCode && responseCode < 200) || responseCode == HttpURLConnection.HTTP_NO_CONTENT || responseCode == HttpURLConnection.HTTP_NOT_MODIFIED) ? false : true;
+            boolean hasResponseBody = !(request.b == 4 || (100 <= responseCode && responseCode < 200) || responseCode == HttpURLConnection.HTTP_NO_CONTENT || responseCode == HttpURLConnection.HTTP_NOT_MODIFIED);
             HttpResponse2 response;
             if (hasResponseBody) {
                 // Ownership of the connection passes to the DisconnectingInputStream, so the
