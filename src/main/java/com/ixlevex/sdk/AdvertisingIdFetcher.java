@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.IBinder;
 
-public class AdvertisingIdFetcher implements ResultSource {
+public class AdvertisingIdFetcher implements OaidProvider {
     public final Context context;
 
     public AdvertisingIdFetcher(Context context) {
@@ -13,7 +13,7 @@ public class AdvertisingIdFetcher implements ResultSource {
     }
 
     @Override
-    public void setCallback(ResultCallback2 callback) {
+    public void setCallback(OaidCallback callback) {
         if (context == null || callback == null)
             return;
 

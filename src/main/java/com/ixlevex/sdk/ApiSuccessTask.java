@@ -13,9 +13,9 @@ public final class ApiSuccessTask implements Runnable {
     public final AtomicBoolean found;
     public final String apiUrl;
     public final List futures;
-    public final SdkMarker2 callback;
+    public final DomainProbeCallback callback;
 
-    public ApiSuccessTask(AtomicBoolean found, String apiUrl, List futures, SdkMarker2 callback) {
+    public ApiSuccessTask(AtomicBoolean found, String apiUrl, List futures, DomainProbeCallback callback) {
         this.found = found;
         this.apiUrl = apiUrl;
         this.futures = futures;

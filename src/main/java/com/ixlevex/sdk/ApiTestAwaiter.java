@@ -16,10 +16,10 @@ public final class ApiTestAwaiter implements Runnable {
 
     public final List futures;
     public final AtomicBoolean found;
-    public final SdkMarker2 callback;
+    public final DomainProbeCallback callback;
     public final ExecutorService executor;
 
-    public ApiTestAwaiter(List futures, AtomicBoolean found, SdkMarker2 callback, ExecutorService executor) {
+    public ApiTestAwaiter(List futures, AtomicBoolean found, DomainProbeCallback callback, ExecutorService executor) {
         this.futures = futures;
         this.found = found;
         this.callback = callback;

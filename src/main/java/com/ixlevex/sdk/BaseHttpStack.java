@@ -10,5 +10,5 @@ import java.util.Map;
  */
 public abstract class BaseHttpStack {
 
-    public abstract HttpResponse2 performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException;
+    public abstract HttpStackResponse performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException;
 }

@@ -31,7 +31,7 @@ public class BasicNetwork implements Network {
     public NetworkResponse performRequest(Request<?> request) throws VolleyError {
         long start = System.currentTimeMillis();
         while (true) {
-            HttpResponse2 httpResponse = null;
+            HttpStackResponse httpResponse = null;
             try {
                 httpResponse = stack.performRequest(request, SdkUtil.buildCacheHeaders(request.o));
                 int statusCode = httpResponse.statusCode;

@@ -9,7 +9,7 @@ import java.util.HashMap;
  * this device's activation to the API.
  */
 public class ConfigLoader {
-    public MarkerInterface2 initListener;
+    public InitListener initListener;
 
     public static final class Instance {
         public static final ConfigLoader INSTANCE = new ConfigLoader();

@@ -2,7 +2,7 @@ package com.ixlevex.sdk;
 
 import android.text.TextUtils;
 
-public class DomainCallback implements SdkMarker2 {
+public class DomainCallback implements DomainProbeCallback {
     public final ConfigLoader service;
 
     public DomainCallback(ConfigLoader service) {

@@ -9,7 +9,7 @@ public class ExecutorFactory {
      *
      * @return 调度器
      */
-    public ResultCallback3 createExecutor(EventBus eventBus) {
+    public Poster createExecutor(EventBus eventBus) {
         // Each call builds a new poster bound to the main looper, so events are delivered on the
         // UI thread.
         return new HandlerPoster(eventBus, Looper.getMainLooper(), 10);

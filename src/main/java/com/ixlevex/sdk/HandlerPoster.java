@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBusException;
  * Queues events and drains them on the looper's thread. handlerActive is true while a drain
  * message is pending or running, so at most one such message is outstanding.
  */
-public class HandlerPoster extends Handler implements ResultCallback3 {
+public class HandlerPoster extends Handler implements Poster {
     public final EventBus dispatcher;
     public boolean handlerActive;
     public final int maxMillisInHandle;

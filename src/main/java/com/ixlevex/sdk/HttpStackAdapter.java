@@ -24,7 +24,7 @@ public class HttpStackAdapter extends BaseHttpStack {
 
     // 适配调用
     @Override
-    public HttpResponse2 performRequest(Request<?> request, Map<String, String> additionalHeaders) {
+    public HttpStackResponse performRequest(Request<?> request, Map<String, String> additionalHeaders) {
         try {
             HttpResponse apacheResp;
 
@@ -46,7 +46,7 @@ public class HttpStackAdapter extends BaseHttpStack {
 
             if (apacheResp.getEntity() == null) {
                 // With no entity, the length is -1 and there is no body stream.
-                return new HttpResponse2(statusCode, responseHeaders, -1, null);
+                return new HttpStackResponse(statusCode, responseHeaders, -1, null);
             }
 
             long contentLength = apacheResp.getEntity().getContentLength();
@@ -56,7 +56,7 @@ public class HttpStackAdapter extends BaseHttpStack {
                 throw new IOException("Response too large: " + contentLength);
             }
 
-            return new HttpResponse2(
+            return new HttpStackResponse(
                     statusCode,
                     responseHeaders,
                     (int) apacheResp.getEntity().getContentLength(),

@@ -95,7 +95,7 @@ public class HttpUrlStack extends BaseHttpStack {
 
 
     @Override
-    public HttpResponse2 performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException {
+    public HttpStackResponse performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException {
         // Request headers are merged after additionalHeaders, so on a name clash the request's
         // value wins.
         String urlString = request.c;
@@ -141,14 +141,14 @@ public class HttpUrlStack extends BaseHttpStack {
             }
             // 4 is the HEAD method
             boolean hasResponseBody = !(request.b == 4 || (100 <= responseCode && responseCode < 200) || responseCode == HttpURLConnection.HTTP_NO_CONTENT || responseCode == HttpURLConnection.HTTP_NOT_MODIFIED);
-            HttpResponse2 response;
+            HttpStackResponse response;
             if (hasResponseBody) {
                 // Ownership of the connection passes to the DisconnectingInputStream, so the
                 // finally block must leave it open.
                 keepConnectionOpen = true;
-                response = new HttpResponse2(responseCode, parseHeaders(connection.getHeaderFields()), connection.getContentLength(), new DisconnectingInputStream(connection));
+                response = new HttpStackResponse(responseCode, parseHeaders(connection.getHeaderFields()), connection.getContentLength(), new DisconnectingInputStream(connection));
             } else {
-                response = new HttpResponse2(responseCode, parseHeaders(connection.getHeaderFields()), -1, null);
+                response = new HttpStackResponse(responseCode, parseHeaders(connection.getHeaderFields()), -1, null);
             }
             return response;
         } finally {

@@ -9,7 +9,7 @@ import com.ixlevex.sdk.utils.permission.PermissionFragment;
 /**
  * Receives the AppInit outcome for an SdkController.
  */
-public class InitResultHandler implements MarkerInterface2 {
+public class InitResultHandler implements InitListener {
     public final SdkController initializer;
 
     public InitResultHandler(SdkController initializer) {
@@ -25,7 +25,7 @@ public class InitResultHandler implements MarkerInterface2 {
         controller.callback.onInitFinish(1, "SDK初始化成功");
         ConfigLoader configLoader = ConfigLoader.Instance.INSTANCE;
         Activity activity = this.initializer.activity;
-        MarkerInterface3 afterPermission = new MarkerInterface3() {
+        PermissionFinishListener afterPermission = new PermissionFinishListener() {
             @Override
             public void onFinish() {
                 // Runs whether the permission was granted, refused or never asked. It registers a

@@ -2,10 +2,10 @@ package com.ixlevex.sdk;
 
 import com.ixlevex.sdk.utils.oaid.OAIDException;
 
-public class OaidUnsupportedProvider implements ResultSource {
+public class OaidUnsupportedProvider implements OaidProvider {
 
     @Override
-    public void setCallback(ResultCallback2 callback) {
+    public void setCallback(OaidCallback callback) {
         // A null callback is ignored.
         if (callback == null) {
             return;

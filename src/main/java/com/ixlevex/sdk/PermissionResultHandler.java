@@ -4,11 +4,11 @@ package com.ixlevex.sdk;
  * Callback of the phone-state permission request: PermissionFragment runs the listener once the
  * answers are in.
  */
-public class PermissionResultHandler implements MarkerInterface {
+public class PermissionResultHandler implements PermissionCallback {
     public final ConfigLoader configLoader;
-    public final MarkerInterface3 listener;
+    public final PermissionFinishListener listener;
 
-    public PermissionResultHandler(ConfigLoader configLoader, MarkerInterface3 listener) {
+    public PermissionResultHandler(ConfigLoader configLoader, PermissionFinishListener listener) {
         this.configLoader = configLoader;
         this.listener = listener;
     }

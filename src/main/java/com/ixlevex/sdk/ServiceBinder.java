@@ -18,7 +18,7 @@ public final class ServiceBinder {
         String read(IBinder binder) throws Exception;
     }
 
-    public static void bind(final Context context, Intent intent, final ResultCallback2 callback,
+    public static void bind(final Context context, Intent intent, final OaidCallback callback,
                             final BinderReader reader) {
         ServiceConnection connection = new ServiceConnection() {
             @Override

@@ -1,7 +1,7 @@
 package com.ixlevex.sdk;
 
 // Holder持有器
-public final class StringArrayHolder implements SdkMarker {
+public final class StringArrayHolder implements PermissionRequest {
 
     /**
      * Holds the caller's array as given; later changes to it show here.

@@ -12,7 +12,7 @@ import java.util.Objects;
 /**
  * Reads the OAID from the vivo system identifier content provider.
  */
-public class VivoOaidProvider implements ResultSource {
+public class VivoOaidProvider implements OaidProvider {
     public final Context context;
 
     public VivoOaidProvider(Context context) {
@@ -20,7 +20,7 @@ public class VivoOaidProvider implements ResultSource {
     }
 
     @Override
-    public void setCallback(ResultCallback2 oaidCallback) {
+    public void setCallback(OaidCallback oaidCallback) {
         Context context = this.context;
         // Without a context or a callback, nothing is reported at all.
         if (context == null || oaidCallback == null) {

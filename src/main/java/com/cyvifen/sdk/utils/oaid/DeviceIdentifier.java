@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import com.ixlevex.sdk.AdvertisingIdFetcher;
 import com.ixlevex.sdk.OaidUnsupportedProvider;
-import com.ixlevex.sdk.ResultCallback2;
-import com.ixlevex.sdk.ResultSource;
+import com.ixlevex.sdk.OaidCallback;
+import com.ixlevex.sdk.OaidProvider;
 import com.ixlevex.sdk.VivoOaidProvider;
 
 import java.util.concurrent.CountDownLatch;
@@ -21,8 +21,8 @@ public class DeviceIdentifier {
 
     public static String getOAID(Context context) throws Exception {
         if (oaid != null) return oaid;
-        ResultSource source = new OaidUnsupportedProvider();
-        for (ResultSource provider : new ResultSource[]{new VivoOaidProvider(context), new AdvertisingIdFetcher(context)}) {
+        OaidProvider source = new OaidUnsupportedProvider();
+        for (OaidProvider provider : new OaidProvider[]{new VivoOaidProvider(context), new AdvertisingIdFetcher(context)}) {
             if (provider.isRunning()) {
                 source = provider;
                 break;
@@ -30,7 +30,7 @@ public class DeviceIdentifier {
         }
         final CountDownLatch done = new CountDownLatch(1);
         final Exception[] failure = new Exception[1];
-        source.setCallback(new ResultCallback2() {
+        source.setCallback(new OaidCallback() {
             @Override
             public void onSuccess(String id) {
                 oaid = id;

@@ -14,11 +14,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixlevex.sdk.MarkerInterface;
+import com.ixlevex.sdk.PermissionCallback;
 import com.ixlevex.sdk.CommonParams;
 import com.ixlevex.sdk.PrefsHelper;
 import com.ixlevex.sdk.SdkConfig;
-import com.ixlevex.sdk.SdkMarker;
+import com.ixlevex.sdk.PermissionRequest;
 import com.ixlevex.sdk.StringArrayHolder;
 import com.ixlevex.sdk.PermissionResultHandler;
 import com.ixlevex.sdk.Logger;
@@ -33,8 +33,8 @@ import java.util.List;
  * device id and then removes itself.
  */
 public class PermissionFragment extends Fragment {
-    public MarkerInterface callback;
-	public SdkMarker request;
+    public PermissionCallback callback;
+	public PermissionRequest request;
 
     @Override
     public void onAttach(Context context) {

@@ -1,6 +1,6 @@
 package com.ixlevex.sdk;
 
 // 权限处理完成回调
-public interface MarkerInterface3 {
+public interface PermissionFinishListener {
     void onFinish();
 }

@@ -1,6 +1,6 @@
 package com.ixlevex.sdk;
 
-public interface ResultCallback3 {
+public interface Poster {
     /**
      * Hands the data to the given subscription.
      */

@@ -1,5 +1,5 @@
 package com.ixlevex.sdk;
 
 // 空标记接口
-public interface MarkerInterface {
+public interface PermissionCallback {
 }

@@ -2,13 +2,13 @@ package com.ixlevex.sdk;
 
 import java.util.logging.Level;
 
-public interface Logger2 {
+public interface EventBusLogger {
 
     /**
      * Writes to standard output. The three-argument form also prints the throwable's stack trace,
      * so error must not be null there.
      */
-    public static class ConsoleLogger implements Logger2 {
+    public static class ConsoleLogger implements EventBusLogger {
         @Override
         public void log(Level level, String message) {
             System.out.println("[" + level + "] " + message);

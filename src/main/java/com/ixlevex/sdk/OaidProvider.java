@@ -4,9 +4,9 @@ package com.ixlevex.sdk;
  * One way to read the device's OAID / advertising id. isRunning says whether this device
  * supports it; setCallback does the lookup and reports the id or the failure to the callback.
  */
-public interface ResultSource {
+public interface OaidProvider {
 
-    void setCallback(ResultCallback2 callback);
+    void setCallback(OaidCallback callback);
 
     boolean isRunning();
 }

@@ -1,7 +1,7 @@
 package com.ixlevex.sdk;
 
 // AppInit 结果回调
-public interface MarkerInterface2 {
+public interface InitListener {
     void onSuccess();
 
     void onFailure(String message);

@@ -3,7 +3,7 @@ package com.ixlevex.sdk;
 /**
  * Receives a looked-up device id, or why the lookup failed.
  */
-public interface ResultCallback2 {
+public interface OaidCallback {
     void onSuccess(String id);
 
     void onError(Exception e);

@@ -3,5 +3,5 @@ package com.ixlevex.sdk;
 /**
  * Marker interface with no methods.
  */
-public interface SdkMarker {
+public interface PermissionRequest {
 }

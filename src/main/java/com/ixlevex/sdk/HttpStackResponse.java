@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * HTTP result holding the status code, headers, declared content length and body.
  */
-public final class HttpResponse2 {
+public final class HttpStackResponse {
 
     public final int statusCode;
     public final List<HttpHeader> headers;
@@ -15,7 +15,7 @@ public final class HttpResponse2 {
     public final InputStream content;
     public final byte[] contentBytes;
 
-    public HttpResponse2(int statusCode, List<HttpHeader> headers, int contentLength, InputStream content) {
+    public HttpStackResponse(int statusCode, List<HttpHeader> headers, int contentLength, InputStream content) {
         this.statusCode = statusCode;
         this.headers = headers;
         this.contentLength = contentLength;
