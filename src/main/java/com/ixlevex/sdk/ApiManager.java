@@ -4,7 +4,7 @@ package com.ixlevex.sdk;
  * Holds the request holder that the SDK's API calls (crash log, role, logout) go through.
  */
 public class ApiManager {
-    public final LoginRequest loginRequest = new LoginRequest();
+    public final ApiService apiService = new ApiService();
 
     public static ApiManager getInstance() {
         return Holder.INSTANCE;

@@ -43,7 +43,7 @@ public final class ApiTestAwaiter implements Runnable {
             } catch (InterruptedException | ExecutionException | CancellationException ignored) {
             }
         }
-        // Success is reported by the winning ApiSuccessTask itself, so only failure is reported
+        // Success is reported by the winning ApiProbeTask itself, so only failure is reported
         // here.
         if (!this.found.get()) {
             this.callback.onResult(null, new Exception("所有 API 测试均失败"));

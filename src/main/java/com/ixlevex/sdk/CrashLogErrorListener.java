@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
  * Crash log upload failure; it only writes a log line.
  */
 public class CrashLogErrorListener implements Response.ErrorListener {
-    public CrashLogErrorListener(LoginRequest loginRequest) {
+    public CrashLogErrorListener(ApiService apiService) {
     }
 
     @Override

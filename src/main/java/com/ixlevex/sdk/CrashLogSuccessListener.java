@@ -4,7 +4,7 @@ package com.ixlevex.sdk;
  * Crash log upload success; it only writes a log line.
  */
 public class CrashLogSuccessListener implements Response.SuccessListener {
-    public CrashLogSuccessListener(LoginRequest loginRequest) {
+    public CrashLogSuccessListener(ApiService apiService) {
     }
 
     @Override

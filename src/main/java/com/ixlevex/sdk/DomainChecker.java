@@ -57,7 +57,7 @@ public class DomainChecker implements DomainCheckCallback {
 
         // 并发测试所有域名
         for (String domain : domains) {
-            futures.add(executor.submit(new ApiSuccessTask(resultPublished, domain, futures, finalCallback)));
+            futures.add(executor.submit(new ApiProbeTask(resultPublished, domain, futures, finalCallback)));
         }
 
         // 启动结果等待线程

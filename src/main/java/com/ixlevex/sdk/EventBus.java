@@ -28,7 +28,7 @@ public class EventBus {
 
     private final Map<Class<?>, CopyOnWriteArrayList<Subscription>> subscriptionsByType = new HashMap<>();
     private final Map<Object, List<Class<?>>> typesBySubscriber = new HashMap<>();
-    private final Poster mainPoster = new ExecutorFactory().createExecutor(this);
+    private final Poster mainPoster = new PosterFactory().createPoster(this);
 
     public static EventBus getDefault() {
         if (defaultInstance == null) {

@@ -10,7 +10,7 @@ import javax.net.ssl.TrustManager;
 
 /**
  * Holds the SDK's one request queue, built on first use over HttpURLConnection with
- * TrustAllManager checking the server certificates; responses come back on the main thread.
+ * SystemTrustManager checking the server certificates; responses come back on the main thread.
  */
 public class HttpManager {
     private static HttpManager instance;
@@ -24,7 +24,7 @@ public class HttpManager {
     private static SSLContext createSslContext() {
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{new TrustAllManager()}, null);
+            sslContext.init(null, new TrustManager[]{new SystemTrustManager()}, null);
             return sslContext;
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);

@@ -18,9 +18,9 @@ public class InitTask implements Runnable {
         // is queued, so the response always finds a listener to call.
         ConfigLoader configLoader = ConfigLoader.Instance.INSTANCE;
         configLoader.initListener = new InitResultHandler(this.initializer);
-        HttpHost responseHandler = new HttpHost(new InitResponseCallback(configLoader));
+        InitCallbackHolder responseHandler = new InitCallbackHolder(new InitResponseCallback(configLoader));
         HttpRequest initRequest = new HttpRequest<>(Request.Method.POST, UrlConfig.apiHost + "api/AppInit", new HashMap<String, String>(), InitResponse.class,
-                new HttpSuccessListener(responseHandler), new HttpErrorListener(responseHandler));
+                new InitSuccessListener(responseHandler), new InitErrorListener(responseHandler));
 
         HttpManager.getInstance2().addRequest(initRequest);
     }

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
  */
 public class LogoutErrorListener implements Response.ErrorListener {
 
-    public LogoutErrorListener(LoginRequest loginRequest) {
+    public LogoutErrorListener(ApiService apiService) {
     }
 
     @Override

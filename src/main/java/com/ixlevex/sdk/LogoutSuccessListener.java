@@ -4,7 +4,7 @@ package com.ixlevex.sdk;
  * Logout success callback; it only writes a log line.
  */
 public class LogoutSuccessListener implements Response.SuccessListener {
-    public LogoutSuccessListener(LoginRequest loginRequest) {
+    public LogoutSuccessListener(ApiService apiService) {
     }
 
     @Override

@@ -77,7 +77,7 @@ public class OrderChecker {
                 UrlConfig.apiHost + "api/CheckOrder",
                 params,
                 BaseResponse.class,
-                new ActivationResponseListener(holder),
+                new OrderResponseListener(holder),
                 new OrderErrorListener(holder)
         );
         holder.cancel();

@@ -7,7 +7,7 @@ public class RoleErrorCallback implements Response.ErrorListener {
 
     public final ISDKCallBack callBack;
 
-    public RoleErrorCallback(LoginRequest loginRequest, ISDKCallBack callBack) {
+    public RoleErrorCallback(ApiService apiService, ISDKCallBack callBack) {
         this.callBack = callBack;
     }
 

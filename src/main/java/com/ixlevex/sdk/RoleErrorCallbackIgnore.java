@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
  */
 public class RoleErrorCallbackIgnore implements Response.ErrorListener {
 
-    public RoleErrorCallbackIgnore(LoginRequest loginRequest) {
+    public RoleErrorCallbackIgnore(ApiService apiService) {
     }
 
     @Override

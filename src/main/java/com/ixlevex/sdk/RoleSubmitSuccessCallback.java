@@ -6,7 +6,7 @@ public class RoleSubmitSuccessCallback implements Response.SuccessListener {
 
     public final ISDKCallBack callBack;
 
-    public RoleSubmitSuccessCallback(LoginRequest loginRequest, ISDKCallBack callBack) {
+    public RoleSubmitSuccessCallback(ApiService apiService, ISDKCallBack callBack) {
         this.callBack = callBack;
     }
 

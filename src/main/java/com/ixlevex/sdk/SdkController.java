@@ -26,14 +26,14 @@ public class SdkController {
         if (!AccountManager.InstanceHolder.INSTANCE.isLoggedIn()) {
             return;
         }
-        LoginRequest loginRequest = ApiManager.getInstance().loginRequest;
+        ApiService apiService = ApiManager.getInstance().apiService;
         // The account's uid and token are taken now: the params are signed when the request is
         // sent, after the local logout below has cleared them.
-        loginRequest.request = new HttpRequest<>(1, UrlConfig.apiHost + "api/OutLog", CommonParams.getBaseParams(), BaseResponse.class,
-                new LogoutSuccessListener(loginRequest), new LogoutErrorListener(loginRequest));
+        apiService.request = new HttpRequest<>(1, UrlConfig.apiHost + "api/OutLog", CommonParams.getBaseParams(), BaseResponse.class,
+                new LogoutSuccessListener(apiService), new LogoutErrorListener(apiService));
         // The logout request is only started. Local logout and onLogout follow at once, without
         // waiting for the server's reply.
-        loginRequest.cancel();
+        apiService.cancel();
         AccountManager.InstanceHolder.INSTANCE.logout();
         callback.onLogout();
     }

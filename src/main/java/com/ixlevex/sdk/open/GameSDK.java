@@ -19,7 +19,7 @@ import com.ixlevex.sdk.GameSdkApi;
 import com.ixlevex.sdk.HttpRequest;
 import com.ixlevex.sdk.InitTask;
 import com.ixlevex.sdk.Logger;
-import com.ixlevex.sdk.LoginRequest;
+import com.ixlevex.sdk.ApiService;
 import com.ixlevex.sdk.LoginRunnable;
 import com.ixlevex.sdk.MetaInfo;
 import com.ixlevex.sdk.PayRunnable;
@@ -94,7 +94,7 @@ public class GameSDK {
                     // 没有崩溃日志
                 }
                 if (!TextUtils.isEmpty(crashLog)) {
-                    LoginRequest apiService = ApiManager.getInstance().loginRequest;
+                    ApiService apiService = ApiManager.getInstance().apiService;
                     HashMap map = new HashMap<>();
                     map.put("msg", crashLog);
                     apiService.request = new HttpRequest<>(Request.Method.POST, UrlConfig.apiHost + "api/BugLy", map, BaseResponse.class,
@@ -208,7 +208,7 @@ public class GameSDK {
             SdkUtil.showToast(SdkUtil.getStringResource(SDKApp.getContext(), "string", "ixlevex_not_login"));
         } else {
             ISDKCallBack callback = controller.callback;
-            LoginRequest apiService = ApiManager.getInstance().loginRequest;
+            ApiService apiService = ApiManager.getInstance().apiService;
             HashMap map = new HashMap<>();
             map.put("data_type", roleInfo.getData_type());
             map.put("server_id", roleInfo.getServer_id());

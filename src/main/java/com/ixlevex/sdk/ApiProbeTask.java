@@ -8,14 +8,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * One probe in a parallel API check. The found flag and the futures list are shared by all probes.
  */
-public final class ApiSuccessTask implements Runnable {
+public final class ApiProbeTask implements Runnable {
 
     public final AtomicBoolean found;
     public final String apiUrl;
     public final List futures;
     public final DomainProbeCallback callback;
 
-    public ApiSuccessTask(AtomicBoolean found, String apiUrl, List futures, DomainProbeCallback callback) {
+    public ApiProbeTask(AtomicBoolean found, String apiUrl, List futures, DomainProbeCallback callback) {
         this.found = found;
         this.apiUrl = apiUrl;
         this.futures = futures;

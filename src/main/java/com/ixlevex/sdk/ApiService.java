@@ -3,5 +3,5 @@ package com.ixlevex.sdk;
 /**
  * Raw Result subtype with no members of its own.
  */
-public class LoginRequest extends Result {
+public class ApiService extends Result {
 }

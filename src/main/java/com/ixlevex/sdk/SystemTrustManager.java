@@ -9,7 +9,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public class TrustAllManager implements X509TrustManager {
+public class SystemTrustManager implements X509TrustManager {
 
     // 使用系统默认的证书校验
     private final X509TrustManager defaultTrustManager = findDefaultTrustManager();

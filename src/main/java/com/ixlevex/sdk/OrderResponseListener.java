@@ -1,9 +1,9 @@
 package com.ixlevex.sdk;
 
-public class ActivationResponseListener implements Response.SuccessListener {
+public class OrderResponseListener implements Response.SuccessListener {
     public final OrderCallbackHolder holder;
 
-    public ActivationResponseListener(OrderCallbackHolder holder) {
+    public OrderResponseListener(OrderCallbackHolder holder) {
         this.holder = holder;
     }
 

@@ -3,10 +3,10 @@ package com.ixlevex.sdk;
 /**
  * Carries the api/AppInit request's callback to its success and error listeners.
  */
-public class HttpHost {
+public class InitCallbackHolder {
     public final InitResponseCallback callback;
 
-    public HttpHost(InitResponseCallback callback) {
+    public InitCallbackHolder(InitResponseCallback callback) {
         this.callback = callback;
     }
 }
