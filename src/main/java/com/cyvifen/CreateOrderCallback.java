@@ -25,7 +25,7 @@ public class CreateOrderCallback implements RequestCallback {
         // missing key leads to onFailed instead of startPay.
         try {
             JSONObject json = new JSONObject(response);
-            OrderInfo2 orderInfo = new OrderInfo2();
+            CreatedOrderInfo orderInfo = new CreatedOrderInfo();
             orderInfo.setOrderId(json.getString("order_code"));
             orderInfo.setCallBack(json.getString("call_back"));
             orderInfo.setExtension(json.getString("extension"));

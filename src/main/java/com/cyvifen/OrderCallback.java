@@ -4,7 +4,7 @@ package com.cyvifen;
  * Result of creating an order on the channel server.
  */
 public interface OrderCallback {
-    void startPay(OrderInfo2 orderInfo);
+    void startPay(CreatedOrderInfo orderInfo);
 
     void onFailed(String error);
 }

@@ -19,7 +19,7 @@ public class PayCallback implements OrderCallback {
     }
 
     @Override
-    public void startPay(OrderInfo2 orderInfo) {
+    public void startPay(CreatedOrderInfo orderInfo) {
         this.payTask.payParams.setOrderID(orderInfo.getOrderId());
         this.payTask.payParams.setPrice(orderInfo.getPrice());
         this.payTask.payParams.setBuyNum(orderInfo.getBuyNum());

@@ -112,10 +112,10 @@ public class CyvifenGameRulesTest {
 
     @Test
     public void createOrderReplyNeedsEachRequiredKey() {
-        List<OrderInfo2> orders = new ArrayList<>();
+        List<CreatedOrderInfo> orders = new ArrayList<>();
         CreateOrderCallback callback = new CreateOrderCallback(RequestManager.getInstance(), new OrderCallback() {
             @Override
-            public void startPay(OrderInfo2 orderInfo) {
+            public void startPay(CreatedOrderInfo orderInfo) {
                 orders.add(orderInfo);
             }
 
@@ -130,7 +130,7 @@ public class CyvifenGameRulesTest {
         callback.onSuccess(reply + "}");
         callback.onError("x");
 
-        OrderInfo2 order = orders.get(0);
+        CreatedOrderInfo order = orders.get(0);
         assertEquals(List.of("O1", "cb", "6", "2", "1", "n", "w"), List.of(order.getOrderId(), order.getCallBack(),
                 order.getPrice(), order.getBuyNum(), order.getPayWay() + "", order.getPayNotifyUrl(), order.getWebUrl()));
         assertNull(orders.get(1).getWebUrl());

@@ -3,7 +3,7 @@ package com.cyvifen;
 /**
  * The order as the channel server created it.
  */
-public class OrderInfo2 {
+public class CreatedOrderInfo {
     private String orderId;
     private String callBack;
     private String extension;
