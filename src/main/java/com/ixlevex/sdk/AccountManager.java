@@ -229,7 +229,7 @@ public class AccountManager {
         }
         messagePoller.request = new HttpRequest<>(Request.Method.POST, UrlConfig.apiHost + "api/kf/CheckReal", CommonParams.getBaseParams(), MessageResponse.class,
                 new RequestSuccessListener(messagePoller), new VolleyErrorHandler(messagePoller), true);
-        messagePoller.cancel();
+        messagePoller.execute();
         handler.postDelayed(pollingRunnable, 15000);
     }
 

@@ -20,6 +20,6 @@ public class ConfigLoader {
         ListenerHolder holder = new ListenerHolder(null);
         holder.request = new HttpRequest<>(Request.Method.POST, UrlConfig.apiHost + "api/Active", new HashMap<String, String>(), BaseResponse.class,
                 new ActivationSuccessListener(holder), new ActivationErrorListener(holder));
-        holder.cancel();
+        holder.execute();
     }
 }

@@ -80,6 +80,6 @@ public class OrderChecker {
                 new OrderResponseListener(holder),
                 new OrderErrorListener(holder)
         );
-        holder.cancel();
+        holder.execute();
     }
 }

@@ -12,7 +12,7 @@ public class Result<V> {
     /**
      * Does nothing without a request; otherwise the request is handed to the HTTP manager.
      */
-    public void cancel() {
+    public void execute() {
         if (request == null)
             return;
 

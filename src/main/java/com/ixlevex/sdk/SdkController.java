@@ -3,6 +3,7 @@ package com.ixlevex.sdk;
 import android.app.Activity;
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.ixlevex.sdk.open.ISDKCallBack;
 
 import java.util.HashMap;
@@ -29,11 +30,11 @@ public class SdkController {
         ApiService apiService = ApiManager.getInstance().apiService;
         // The account's uid and token are taken now: the params are signed when the request is
         // sent, after the local logout below has cleared them.
-        apiService.request = new HttpRequest<>(1, UrlConfig.apiHost + "api/OutLog", CommonParams.getBaseParams(), BaseResponse.class,
+        apiService.request = new HttpRequest<>(Request.Method.POST, UrlConfig.apiHost + "api/OutLog", CommonParams.getBaseParams(), BaseResponse.class,
                 new LogoutSuccessListener(apiService), new LogoutErrorListener(apiService));
         // The logout request is only started. Local logout and onLogout follow at once, without
         // waiting for the server's reply.
-        apiService.cancel();
+        apiService.execute();
         AccountManager.InstanceHolder.INSTANCE.logout();
         callback.onLogout();
     }
@@ -49,9 +50,9 @@ public class SdkController {
                 ConfigLoader configLoader = ConfigLoader.Instance.INSTANCE;
                 DomainRequest domainRequest = new DomainRequest(new DomainCallback(configLoader));
                 HashMap<String, String> params = CommonParams.getBaseParams();
-                domainRequest.request = new HttpRequest<>(1, "https://config.example", params, DomainResponse.class,
+                domainRequest.request = new HttpRequest<>(Request.Method.POST, "https://config.example", params, DomainResponse.class,
                         new DomainResponseListener(domainRequest), new DomainErrorListener(domainRequest), false);
-                domainRequest.cancel();
+                domainRequest.execute();
             } else {
                 // With no network, only a toast is shown and no request is sent.
                 SdkUtil.showToast("网络异常，请检查网络");

@@ -99,8 +99,8 @@ public class GameSDK {
                     map.put("msg", crashLog);
                     apiService.request = new HttpRequest<>(Request.Method.POST, UrlConfig.apiHost + "api/BugLy", map, BaseResponse.class,
                             new CrashLogSuccessListener(apiService), new CrashLogErrorListener(apiService));
-                    apiService.cancel();
-                    // The log is deleted right after cancel() hands the request to the queue, without waiting for
+                    apiService.execute();
+                    // The log is deleted right after execute() hands the request to the queue, without waiting for
                     // CrashLogSuccessListener.
                     crashHandler.context.deleteFile("crash.log");
                 }
@@ -232,7 +232,7 @@ public class GameSDK {
             map.put("extension", "{}");
             apiService.request = new HttpRequest<>(Request.Method.POST, UrlConfig.apiHost + "api/RoleLogUp", map, BaseResponse.class,
                     new RoleSubmitSuccessCallback(apiService, callback), new RoleErrorCallback(apiService, callback));
-            apiService.cancel();
+            apiService.execute();
             // 上报创建角色和升级事件
             if (!TextUtils.isEmpty(SdkConfig.metaInfo.reportAppId)) {
                 switch (roleInfo.getData_type()) {
