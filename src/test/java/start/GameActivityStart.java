@@ -48,7 +48,7 @@ public class GameActivityStart {
     /** What the page asks of the API: a request with the SDK's signed params; returns its data. */
     private static String api(String path, Map<String, String> params) {
         String[] data = new String[1];
-        HttpManager.getInstance2().addRequest(new HttpRequest<>(1, UrlConfig.apiHost + path, params, JsonObject.class,
+        HttpManager.getInstance().addRequest(new HttpRequest<>(1, UrlConfig.apiHost + path, params, JsonObject.class,
                 reply -> data[0] = String.valueOf(reply.get("data")), error -> data[0] = "error " + error));
         assertTrue(path, Idle.until(() -> data[0] != null));
         System.out.println("page: " + path + " -> " + data[0]);

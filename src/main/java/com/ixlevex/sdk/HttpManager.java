@@ -31,7 +31,7 @@ public class HttpManager {
         }
     }
 
-    public static synchronized HttpManager getInstance2() {
+    public static synchronized HttpManager getInstance() {
         if (instance == null) {
             instance = new HttpManager();
         }

@@ -22,6 +22,6 @@ public class InitTask implements Runnable {
         HttpRequest initRequest = new HttpRequest<>(Request.Method.POST, UrlConfig.apiHost + "api/AppInit", new HashMap<String, String>(), InitResponse.class,
                 new InitSuccessListener(responseHandler), new InitErrorListener(responseHandler));
 
-        HttpManager.getInstance2().addRequest(initRequest);
+        HttpManager.getInstance().addRequest(initRequest);
     }
 }

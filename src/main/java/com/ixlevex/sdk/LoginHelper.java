@@ -57,7 +57,7 @@ public class LoginHelper {
                         // The path is appended directly, so apiHost must end with a slash.
                         TokenValidateRequest validateRequest = new TokenValidateRequest(callback, Request.Method.POST, UrlConfig.apiHost + "api/LoginTokenValidate",
                                 new TokenSuccessListener(callback), new TokenErrorListener(callback), token);
-                        HttpManager.getInstance2().addRequest(validateRequest);
+                        HttpManager.getInstance().addRequest(validateRequest);
                     } else {
                         reportLoginFailure(LoginHelper.this, "");
                     }

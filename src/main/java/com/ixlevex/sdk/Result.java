@@ -16,7 +16,7 @@ public class Result<V> {
         if (request == null)
             return;
 
-        HttpManager.getInstance2().addRequest(request);
+        HttpManager.getInstance().addRequest(request);
     }
 
 }

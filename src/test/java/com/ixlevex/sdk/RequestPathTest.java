@@ -59,7 +59,7 @@ public class RequestPathTest implements ISDKCallBack {
         Map<String, String> params = new HashMap<>();
         params.put("msg", log);
         params.put("stack", null);
-        HttpManager.getInstance2().addRequest(new HttpRequest<BaseResponse>(1, UrlConfig.apiHost + "api/BugLy", params,
+        HttpManager.getInstance().addRequest(new HttpRequest<BaseResponse>(1, UrlConfig.apiHost + "api/BugLy", params,
                 BaseResponse.class, r -> results.add(r.code + " " + r.msg), e -> results.add("error " + e.getMessage())));
 
         assertTrue(Idle.until(() -> !results.isEmpty()));
