@@ -15,7 +15,7 @@ import com.ixlevex.sdk.open.OrderInfo;
 public class AppLogReporter implements ReportPlatform {
 
 	@Override
-	public void onCreate(Activity activity) {
+	public void onPause(Activity activity) {
 		AppLog.onPause(activity);
 	}
 
@@ -111,7 +111,7 @@ public class AppLogReporter implements ReportPlatform {
 	}
 
 	@Override
-	public void onDestroy(Activity activity) {
+	public void onResume(Activity activity) {
 		AppLog.onResume(activity);
 	}
 

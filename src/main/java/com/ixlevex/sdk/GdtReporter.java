@@ -13,7 +13,7 @@ import com.ixlevex.sdk.open.OrderInfo;
 public class GdtReporter implements ReportPlatform {
 
     @Override
-    public void onCreate(Activity activity) {
+    public void onPause(Activity activity) {
     }
 
     @Override
@@ -27,7 +27,7 @@ public class GdtReporter implements ReportPlatform {
     }
 
     @Override
-    public void onDestroy(Activity activity) {
+    public void onResume(Activity activity) {
 
     }
 

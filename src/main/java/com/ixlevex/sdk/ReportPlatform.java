@@ -10,13 +10,13 @@ import com.ixlevex.sdk.open.OrderInfo;
 public interface ReportPlatform {
 
     /**
-     * Lifecycle hooks and purchase and register reports for one platform. onCreate runs on the
-     * game's onPause and onDestroy on its onResume (GameSDK).
+     * Lifecycle hooks (GameSDK's onPause and onResume) and purchase and register reports for one
+     * platform.
      */
-    void onCreate (Activity activity);
+    void onPause (Activity activity);
     void onInit(Activity activity);
 
-    void onDestroy(Activity activity);
+    void onResume(Activity activity);
 
     void reportPurchase(OrderInfo info, boolean isSuccess);
 

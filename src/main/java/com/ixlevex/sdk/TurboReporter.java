@@ -9,7 +9,7 @@ import com.ixlevex.sdk.open.OrderInfo;
 public class TurboReporter implements ReportPlatform {
 
 	@Override
-	public void onCreate(Activity activity) {
+	public void onPause(Activity activity) {
 		TurboAgent.onPagePause(activity);
 	}
 
@@ -47,7 +47,7 @@ public class TurboReporter implements ReportPlatform {
 	}
 
 	@Override
-	public void onDestroy(Activity activity) {
+	public void onResume(Activity activity) {
 		TurboAgent.onPageResume(activity);
 	}
 

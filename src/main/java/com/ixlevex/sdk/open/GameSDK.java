@@ -253,7 +253,7 @@ public class GameSDK {
         // Each platform has its own try, so one that throws does not stop the rest.
         for (ReportPlatform platform : OrderChecker.Holder.INSTANCE.listeners) {
             try {
-                platform.onCreate(activity);
+                platform.onPause(activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -264,7 +264,7 @@ public class GameSDK {
         OrderChecker orderChecker = OrderChecker.Holder.INSTANCE;
         for (ReportPlatform platform : orderChecker.listeners) {
             try {
-                platform.onDestroy(activity);
+                platform.onResume(activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
