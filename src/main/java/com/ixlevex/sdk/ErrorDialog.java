@@ -15,14 +15,14 @@ public class ErrorDialog extends Dialog {
 
     public final Activity activity;
     public final int errorType;
-    public final String orderNo;
+    public final String uiMode;
     public final OrderInfo orderInfo;
 
-    public ErrorDialog(Activity activity, int errorType, String orderNo, OrderInfo orderInfo) {
+    public ErrorDialog(Activity activity, int errorType, String uiMode, OrderInfo orderInfo) {
         super(activity, SdkUtil.getStyleId(activity, "ixlevex_DialogStyle"));
         this.activity = activity;
         this.errorType = errorType;
-        this.orderNo = orderNo;
+        this.uiMode = uiMode;
         this.orderInfo = orderInfo;
         initViews();
     }
@@ -50,7 +50,7 @@ public class ErrorDialog extends Dialog {
 
         // Once either counter reaches 3, the dialog switches to exit text and the button closes
         // the whole task.
-        if (SdkConfig.loginRetries >= 3 || SdkConfig.maxLoginRetries >= 3) {
+        if (SdkConfig.pageErrorRetries >= 3 || SdkConfig.pageTimeoutRetries >= 3) {
             tvErrorHint.setText("检测到网络异常\n请重新进入游戏");
             btnConfirm.setText("退出");
         }
@@ -59,23 +59,23 @@ public class ErrorDialog extends Dialog {
             public void onClick(View v) {
                 ErrorDialog.this.dismiss();
                 // Same check as above, read again on click so the button matches the text shown.
-                if (SdkConfig.loginRetries >= 3 || SdkConfig.maxLoginRetries >= 3) {
+                if (SdkConfig.pageErrorRetries >= 3 || SdkConfig.pageTimeoutRetries >= 3) {
                     activity.finishAffinity();
                 } else {
-                    // Type 1 counts against loginRetries, type 2 against maxLoginRetries, other
-                    // types count nothing. Example: three confirms with type 1 take loginRetries
+                    // Type 1 counts against pageErrorRetries, type 2 against pageTimeoutRetries, other
+                    // types count nothing. Example: three confirms with type 1 take pageErrorRetries
                     // from 0 to 3, and the next dialog offers only exit.
                     switch (errorType) {
                         case 1:
-                            SdkConfig.loginRetries += 1;
+                            SdkConfig.pageErrorRetries += 1;
                             break;
                         case 2:
-                            SdkConfig.maxLoginRetries += 1;
+                            SdkConfig.pageTimeoutRetries += 1;
                     }
 
-                    // Reopens the pay dialog with the same order so the user can retry.
-                    if (orderNo != null) {
-                        SdkUtil.showPayDialog(ErrorDialog.this.activity, orderNo, orderInfo);
+                    // Reopens the page with the same order so the user can retry.
+                    if (uiMode != null) {
+                        SdkUtil.showWebPage(ErrorDialog.this.activity, uiMode, orderInfo);
                     }
                 }
             }

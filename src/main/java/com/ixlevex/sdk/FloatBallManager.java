@@ -203,7 +203,7 @@ public class FloatBallManager {
             case STATE_ONLINE:
                 // Online mode picks the support page path, and the ball is then reset to hidden.
                 String url = isOnlineMode ? "helper/onlineService" : "helper";
-                SdkUtil.showPayDialog(context, url, null);
+                SdkUtil.showWebPage(context, url, null);
                 reset(context);
                 break;
             case STATE_SIDE:

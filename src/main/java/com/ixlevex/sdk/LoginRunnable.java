@@ -9,6 +9,6 @@ public class LoginRunnable implements Runnable {
 
     @Override
     public void run() {
-        SdkUtil.showPayDialog(AccountManager.InstanceHolder.INSTANCE.activity, "login", null);
+        SdkUtil.showWebPage(AccountManager.InstanceHolder.INSTANCE.activity, "login", null);
     }
 }

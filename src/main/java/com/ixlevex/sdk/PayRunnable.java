@@ -15,6 +15,6 @@ public class PayRunnable implements Runnable {
     public void run() {
         // Opens the dialog in "pay" mode on the controller's activity and passes the order
         // through.
-        SdkUtil.showPayDialog(controller.activity, "pay", orderInfo);
+        SdkUtil.showWebPage(controller.activity, "pay", orderInfo);
     }
 }

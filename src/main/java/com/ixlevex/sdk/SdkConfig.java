@@ -20,8 +20,8 @@ public class SdkConfig {
     public static long timeOffset;
     public static boolean initReady;
     public static boolean permissionRequired;
-    public static int loginRetries;
-    public static int maxLoginRetries;
+    public static int pageErrorRetries;
+    public static int pageTimeoutRetries;
     public static String cmccAppId;
     public static String cmccAppKey;
     public static boolean privacyUnchecked;

@@ -879,7 +879,7 @@ public class SdkUtil {
         new Handler(Looper.getMainLooper()).post(new ToastRunnable(message));
     }
 
-    public static void showPayDialog(Context context, String uiMode, OrderInfo orderInfo) {
+    public static void showWebPage(Context context, String uiMode, OrderInfo orderInfo) {
         new WebPageDialog(context, uiMode, orderInfo).show();
     }
 

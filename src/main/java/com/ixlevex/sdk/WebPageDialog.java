@@ -310,7 +310,7 @@ public class WebPageDialog extends BaseDialog {
             // 只有没出错的时候才显示这个webview
             if (!pageError) {
                 webView.setVisibility(View.VISIBLE);
-                SdkConfig.loginRetries = 0;
+                SdkConfig.pageErrorRetries = 0;
             }
             // 具体页面加载完成，隐藏加载框
             if (url.contains(uiMode)) loadingView.hide();
@@ -465,7 +465,7 @@ public class WebPageDialog extends BaseDialog {
     public String pageFinish(String json) {
         Logger.log("JS pageFinish", json);
         pageLoaded = true;
-        SdkConfig.maxLoginRetries = 0;
+        SdkConfig.pageTimeoutRetries = 0;
 
         loadingView.hide();
         return "Y";

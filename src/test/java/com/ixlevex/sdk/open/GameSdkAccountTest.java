@@ -53,8 +53,8 @@ public class GameSdkAccountTest {
 
     @Before
     public void start() {
-        SdkConfig.loginRetries = 0;
-        SdkConfig.maxLoginRetries = 0;
+        SdkConfig.pageErrorRetries = 0;
+        SdkConfig.pageTimeoutRetries = 0;
         SdkUtil.lastClickTime = 0;
         game = GameSdkSession.start();
     }
@@ -193,10 +193,10 @@ public class GameSdkAccountTest {
         assertTrue(page.isShowing());
         shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, request(true), null);
         click(ShadowDialog.getLatestDialog(), "btn_confirm");
-        assertEquals(1, SdkConfig.loginRetries);
+        assertEquals(1, SdkConfig.pageErrorRetries);
         page = GameSdkSession.shown("login");
         shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, UrlConfig.host);
-        assertEquals(0, SdkConfig.loginRetries);
+        assertEquals(0, SdkConfig.pageErrorRetries);
 
         for (int retry = 1; retry <= 4; retry++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
@@ -206,7 +206,7 @@ public class GameSdkAccountTest {
             assertEquals(retry == 4, hint.getText().toString().contains("\u8bf7\u91cd\u65b0\u8fdb\u5165\u6e38\u620f"));
             click(error, "btn_confirm");
             if (retry < 4) {
-                assertEquals(retry, SdkConfig.maxLoginRetries);
+                assertEquals(retry, SdkConfig.pageTimeoutRetries);
                 GameSdkSession.shown("login");
             }
         }

@@ -171,7 +171,7 @@ public class GameSdkBridgeTest {
         String uid = session.loginInfo.getUid();
         String token = session.loginInfo.getToken();
         Logger.enabled = true;
-        SdkUtil.showPayDialog(session.activity, "helper", null);
+        SdkUtil.showWebPage(session.activity, "helper", null);
         WebPageDialog helper = GameSdkSession.page("helper");
         // the page's URL check answers before the page is left: it logs the URL it loads (a layout
         // pass may load the keyboard script over it, so the WebView's last URL can't tell)

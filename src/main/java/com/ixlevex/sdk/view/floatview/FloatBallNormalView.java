@@ -153,7 +153,7 @@ public class FloatBallNormalView extends LinearLayout {
                                 @Override
                                 public void run() {
                                     String url = FloatBallManager.isOnlineMode ? "helper/onlineService" : "helper";
-                                    SdkUtil.showPayDialog(context, url, null);
+                                    SdkUtil.showWebPage(context, url, null);
                                     FloatBallManager.getInstance().reset(context);
                                 }
                             });
