@@ -32,9 +32,9 @@ public class FloatBallAnimationListener implements Animation.AnimationListener {
                 FloatBallManager.normalBall.measure(widthMeasureSpec, heightMeasureSpec);
                 int ballWidth = FloatBallManager.normalBall.getMeasuredWidth();
                 FloatBallManager.sideBall = new FloatBallSideView(context);
-                // The half-width shift is applied only when the side ball is first created and not
-                // on the first layout.
-                if (!FloatBallManager.isFirstLayout) {
+                // The half-width shift is applied only when the side ball is first created and the
+                // ball is not on the left side.
+                if (!FloatBallManager.isLeftSide) {
                     FloatBallManager.ballLayoutParams.x += ballWidth / 2;
                 }
             }

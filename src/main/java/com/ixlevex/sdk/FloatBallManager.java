@@ -17,7 +17,7 @@ import com.ixlevex.sdk.view.floatview.FloatBallSideView;
  * 浮标窗口管理
  */
 public class FloatBallManager {
-    public static boolean isFirstLayout = true;//恢复位置Tag
+    public static boolean isLeftSide = true;//恢复位置Tag
     public static boolean isAnimating = false;// 为true时不再重复触发显示
     public static final int STATE_HIDDEN = 0;// 隐藏状态
     public static final int STATE_NORMAL = 1;      // 普通球状态
@@ -94,9 +94,9 @@ public class FloatBallManager {
             }
             // The window type is set on every show, even when the params are reused.
             ballLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
-            // After the first layout the ball is re-measured and pinned to the right edge in both
+            // Off the left side, the ball is re-measured and pinned to the right edge in both
             // orientations; e.g. width 1080 and ball 120 give x = 960.
-            if (!isFirstLayout) {
+            if (!isLeftSide) {
                 // 测量浮动球视图的大小
                 int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

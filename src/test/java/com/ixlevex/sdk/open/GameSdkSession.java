@@ -116,7 +116,7 @@ public class GameSdkSession implements ISDKCallBack {
         }
         FloatBallManager.getInstance().reset(activity);
         FloatBallManager.windowManager = null;
-        FloatBallManager.isFirstLayout = true;
+        FloatBallManager.isLeftSide = true;
         OrderChecker.Holder.INSTANCE.order = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             dialog.dismiss();

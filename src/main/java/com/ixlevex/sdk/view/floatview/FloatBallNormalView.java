@@ -126,12 +126,12 @@ public class FloatBallNormalView extends LinearLayout {
                         }
 
                         // 判断贴边状态
-                        FloatBallManager.isFirstLayout = params.x <= screenWidth / 2;
+                        FloatBallManager.isLeftSide = params.x <= screenWidth / 2;
 
                         try {
                             windowManager.updateViewLayout(v, params);
                             if (FloatBallManager.isOnlineMode) {
-                                if (FloatBallManager.isFirstLayout) {
+                                if (FloatBallManager.isLeftSide) {
                                     showMsgIcon();
                                 } else {
                                     msgIcon.setVisibility(GONE);
@@ -237,7 +237,7 @@ public class FloatBallNormalView extends LinearLayout {
     }
 
     /**
-     * Message 1 plays the slide-out animation toward the side chosen by isFirstLayout.
+     * Message 1 plays the slide-out animation toward the side chosen by isLeftSide.
      */
     public final Handler hideHandler = new Handler() {
         @Override
@@ -246,7 +246,7 @@ public class FloatBallNormalView extends LinearLayout {
             switch (msg.what) {
                 case 1:
                     Animation animation = null;
-                    if (FloatBallManager.isFirstLayout) {
+                    if (FloatBallManager.isLeftSide) {
                         animation = AnimationUtils.loadAnimation(context, SdkUtil.getResourceId(context, "anim", "ixlevex_out_left"));
                     } else {
                         animation = AnimationUtils.loadAnimation(context, SdkUtil.getResourceId(context, "anim", "ixlevex_out_right"));
