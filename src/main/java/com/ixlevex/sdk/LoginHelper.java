@@ -37,19 +37,19 @@ public class LoginHelper {
                         TokenCallback callback = new TokenCallback(new ResultCallback() {
 
                             @Override
-                            public void onResult(String message) {
+                            public void onRefused(String message) {
                                 // Both outcomes close the auth page and post a CmccLoginEvent;
                                 // this one also shows the message as a toast.
                                 GenAuthnHelper.getInstance(activity).quitAuthActivity();
-                                reportLoginFailure(LoginHelper.this, "");
+                                postLoginResult(LoginHelper.this, "");
                                 SdkUtil.showToast(message);
                                 Logger.log(message);
                             }
 
                             @Override
-                            public void onFailure(String accountJson) {
+                            public void onValidated(String accountJson) {
                                 GenAuthnHelper.getInstance(activity).quitAuthActivity();
-                                reportLoginFailure(LoginHelper.this, accountJson);
+                                postLoginResult(LoginHelper.this, accountJson);
                             }
                         });
 
@@ -59,7 +59,7 @@ public class LoginHelper {
                                 new TokenSuccessListener(callback), new TokenErrorListener(callback), token);
                         HttpManager.getInstance().addRequest(validateRequest);
                     } else {
-                        reportLoginFailure(LoginHelper.this, "");
+                        postLoginResult(LoginHelper.this, "");
                     }
 
                     break;
@@ -73,7 +73,7 @@ public class LoginHelper {
     /**
      * The helper argument is unused; the event goes to the default EventBus.
      */
-    public static void reportLoginFailure(LoginHelper helper, String msg) {
+    public static void postLoginResult(LoginHelper helper, String msg) {
         EventBus.getDefault().post(new CmccLoginEvent(msg));
     }
 

@@ -1,7 +1,7 @@
 package com.ixlevex.sdk;
 
 public interface ResultCallback extends BaseCallback {
-    void onResult(String result);
+    void onRefused(String message);
 
-    void onFailure(String error);
+    void onValidated(String accountJson);
 }

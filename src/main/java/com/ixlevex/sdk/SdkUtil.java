@@ -446,7 +446,7 @@ public class SdkUtil {
         JSONObject result = new JSONObject();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             String key = entry.getKey();
-            String val = EncryptUtils.hex2str(EncryptUtils.deHex(entry.getValue()));
+            String val = EncryptUtils.hex2str(EncryptUtils.reverse(entry.getValue()));
             try {
                 String trimmedVal = val.trim();
                 if (trimmedVal.startsWith("[") && trimmedVal.endsWith("]")) {

@@ -2,8 +2,8 @@ package com.ixlevex.sdk;
 
 /**
  * Hands the api/LoginTokenValidate outcome to the one-tap login's ResultCallback: the validated
- * account goes through onFailure, whose text LoginHelper passes to the page; a refusal's message
- * goes through onResult, which LoginHelper shows as a toast while telling the page "N".
+ * account goes through onValidated, whose text LoginHelper passes to the page; a refusal's message
+ * goes through onRefused, which LoginHelper shows as a toast while telling the page "N".
  */
 public class TokenCallback {
     public final ResultCallback callback;
@@ -13,10 +13,10 @@ public class TokenCallback {
     }
 
     public void onValidated(String accountJson) {
-        callback.onFailure(accountJson);
+        callback.onValidated(accountJson);
     }
 
     public void onRefused(String message) {
-        callback.onResult(message);
+        callback.onRefused(message);
     }
 }

@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 
 /**
  * The request sign (MD5) and the parameter value encoding: a value is sent as the hex of its UTF-8
- * bytes, reversed (null as "null", the text it is signed with); deHex undoes the reversal and
+ * bytes, reversed (null as "null", the text it is signed with); reverse undoes the reversal and
  * hex2str the hex.
  */
 public class EncryptUtils {
@@ -20,10 +20,10 @@ public class EncryptUtils {
     }
 
     public static String encrypt(String value) {
-        return deHex(toHex(String.valueOf(value).getBytes(StandardCharsets.UTF_8)));
+        return reverse(toHex(String.valueOf(value).getBytes(StandardCharsets.UTF_8)));
     }
 
-    public static String deHex(String value) {
+    public static String reverse(String value) {
         return new StringBuilder(value == null ? "" : value).reverse().toString();
     }
 
