@@ -13,7 +13,7 @@ public class AdvertisingIdFetcher implements OaidProvider {
     }
 
     @Override
-    public void setCallback(OaidCallback callback) {
+    public void fetchId(OaidCallback callback) {
         if (context == null || callback == null)
             return;
 
@@ -33,7 +33,7 @@ public class AdvertisingIdFetcher implements OaidProvider {
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isSupported() {
         if (context == null)
             return false;
 

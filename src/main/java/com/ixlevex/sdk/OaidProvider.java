@@ -1,12 +1,12 @@
 package com.ixlevex.sdk;
 
 /**
- * One way to read the device's OAID / advertising id. isRunning says whether this device
- * supports it; setCallback does the lookup and reports the id or the failure to the callback.
+ * One way to read the device's OAID / advertising id. isSupported says whether this device
+ * supports it; fetchId does the lookup and reports the id or the failure to the callback.
  */
 public interface OaidProvider {
 
-    void setCallback(OaidCallback callback);
+    void fetchId(OaidCallback callback);
 
-    boolean isRunning();
+    boolean isSupported();
 }

@@ -5,17 +5,17 @@ import com.ixlevex.sdk.utils.oaid.OAIDException;
 public class OaidUnsupportedProvider implements OaidProvider {
 
     @Override
-    public void setCallback(OaidCallback callback) {
+    public void fetchId(OaidCallback callback) {
         // A null callback is ignored.
         if (callback == null) {
             return;
         }
-        // Fails at once; nothing runs in the background, so isRunning is always false.
+        // Fails at once: no lookup is supported here, so isSupported is always false.
         callback.onError(new OAIDException("Unsupported"));
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isSupported() {
         return false;
     }
 }

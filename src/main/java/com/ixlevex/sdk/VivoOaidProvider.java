@@ -20,7 +20,7 @@ public class VivoOaidProvider implements OaidProvider {
     }
 
     @Override
-    public void setCallback(OaidCallback oaidCallback) {
+    public void fetchId(OaidCallback oaidCallback) {
         Context context = this.context;
         // Without a context or a callback, nothing is reported at all.
         if (context == null || oaidCallback == null) {
@@ -59,7 +59,7 @@ public class VivoOaidProvider implements OaidProvider {
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isSupported() {
         // Supported only on API 28 and later, and only when the system property reads "1".
         return Build.VERSION.SDK_INT >= 28 && SdkUtil.getSystemProperty("persist.sys.identifierid.supported", "0").equals("1");
     }

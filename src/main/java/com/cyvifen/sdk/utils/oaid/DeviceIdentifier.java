@@ -23,14 +23,14 @@ public class DeviceIdentifier {
         if (oaid != null) return oaid;
         OaidProvider source = new OaidUnsupportedProvider();
         for (OaidProvider provider : new OaidProvider[]{new VivoOaidProvider(context), new AdvertisingIdFetcher(context)}) {
-            if (provider.isRunning()) {
+            if (provider.isSupported()) {
                 source = provider;
                 break;
             }
         }
         final CountDownLatch done = new CountDownLatch(1);
         final Exception[] failure = new Exception[1];
-        source.setCallback(new OaidCallback() {
+        source.fetchId(new OaidCallback() {
             @Override
             public void onSuccess(String id) {
                 oaid = id;
