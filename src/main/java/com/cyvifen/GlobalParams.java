@@ -91,13 +91,13 @@ public class GlobalParams {
 
 
     /**
-     * Returns a new map with each value passed through EncryptUtils.c. Keys are unchanged and the
+     * Returns a new map with each value passed through EncryptUtils.urlEncode. Keys are unchanged and the
      * input map is not modified.
      */
     public static Map<String, String> encryptParams(Map<String, String> params) {
         Map<String, String> result = new HashMap<>();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            result.put(entry.getKey(), EncryptUtils.c(entry.getValue()));
+            result.put(entry.getKey(), EncryptUtils.urlEncode(entry.getValue()));
         }
         return result;
     }
@@ -120,7 +120,7 @@ public class GlobalParams {
 
     /**
      * Caller params are added last, so they replace game_id, channel_id, imei or channel_uid on a
-     * key clash. The query string is then passed through EncryptUtils.a.
+     * key clash. The query string is then passed through EncryptUtils.md5Hex.
      */
     public static String buildSignedParams(Map<String, String> params) {
         if (TextUtils.isEmpty(gameId)) {
@@ -137,6 +137,6 @@ public class GlobalParams {
         }
 
         mergedParams.putAll(params);
-        return EncryptUtils.a(ApiStatusManager.toQueryString(mergedParams));
+        return EncryptUtils.md5Hex(ApiStatusManager.toQueryString(mergedParams));
     }
 }

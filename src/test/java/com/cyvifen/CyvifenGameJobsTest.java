@@ -301,7 +301,7 @@ public class CyvifenGameJobsTest {
         assertEquals(GlobalParams.buildSignedParams(Map.of("a", "1")), ChannelUtils.getRequestSign(Map.of("a", "1")));
         ChannelUtils.getSubmitRoleSign(Map.of("role_id", "r1"), "c", sign -> events.add(sign));
         assertTrue(Idle.until(() -> events.size() == 1));
-        assertEquals(EncryptUtils.a("content=c&role_id=r1&key=" + store.settings.get("channel.signKey")), events.get(0));
+        assertEquals(EncryptUtils.md5Hex("content=c&role_id=r1&key=" + store.settings.get("channel.signKey")), events.get(0));
 
         assertEquals("1001", ChannelUtils.getMetaData(context, "CYVIFEN_GAME_ID"));
         assertEquals("", ChannelUtils.getMetaData(context, "NO_SUCH_KEY"));

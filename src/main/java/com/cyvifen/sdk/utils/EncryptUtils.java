@@ -14,7 +14,7 @@ public class EncryptUtils {
     /**
      * The sign of a parameter string: its MD5, as 32 lower-case hex digits.
      */
-    public static String a(String text) {
+    public static String md5Hex(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
@@ -30,7 +30,7 @@ public class EncryptUtils {
     /**
      * A parameter value encoded for a form body (UTF-8 URL encoding); null becomes "".
      */
-    public static String c(String value) {
+    public static String urlEncode(String value) {
         if (value == null) return "";
         try {
             return URLEncoder.encode(value, "UTF-8");
