@@ -1,10 +1,10 @@
 package com.ixlevex.sdk;
 
 public class PayResponseListener  implements Response.SuccessListener {
-    public final DataWrapper presenter;
+    public final DataWrapper holder;
 
-    public PayResponseListener(DataWrapper presenter) {
-        this.presenter = presenter;
+    public PayResponseListener(DataWrapper holder) {
+        this.holder = holder;
     }
 
     @Override
@@ -13,9 +13,9 @@ public class PayResponseListener  implements Response.SuccessListener {
         // Only code 1 is success, and the data is then passed to onSuccess. Any other code passes
         // the server message to onFailure.
         if (response.getCode() == 1) {
-            presenter.data.onSuccess(response.getData());
+            holder.data.onSuccess(response.getData());
         } else {
-            presenter.data.onFailure(response.getMsg());
+            holder.data.onFailure(response.getMsg());
         }
     }
 }
