@@ -1,6 +1,6 @@
-// Stand-in for Volley's Request in the (obfuscated) form the SDK calls: b is the method, c the URL,
-// n the retry policy, o the cache entry to revalidate; a() is the body content type, a(Map, String)
-// encodes params, c() gives the headers and d() the params.
+// Stand-in for Volley's Request in the form the SDK calls: the method, the URL, the retry policy and
+// the cache entry to revalidate are fields; the body content type, the params, their encoding and the
+// headers are methods.
 package com.android.volley;
 
 import com.ixlevex.sdk.Cache;
@@ -21,10 +21,10 @@ public abstract class Request<T> implements Comparable<Request<T>> {
         int POST = 1;
     }
 
-    public final int b;
-    public final String c;
-    public final RetryPolicy n = new RetryPolicy();
-    public Cache.Entry o;
+    public final int method;
+    public final String url;
+    public final RetryPolicy retryPolicy = new RetryPolicy();
+    public Cache.Entry cacheEntry;
 
     public final Response.ErrorListener errorListener;
     public RequestQueue mRequestQueue;
@@ -33,18 +33,18 @@ public abstract class Request<T> implements Comparable<Request<T>> {
     public boolean mResponseDelivered;
 
     public Request(int method, String url, Response.ErrorListener errorListener) {
-        this.b = method;
-        this.c = url;
+        this.method = method;
+        this.url = url;
         this.errorListener = errorListener;
     }
 
-    /** Content type of the body written from {@link #d()}. */
-    public String a() {
+    /** Content type of the body written from {@link #getParams()}. */
+    public String getBodyContentType() {
         return "application/x-www-form-urlencoded; charset=UTF-8";
     }
 
     /** Encodes the params as an application/x-www-form-urlencoded body. */
-    public byte[] a(Map<String, String> params, String paramsEncoding) {
+    public byte[] encodeParameters(Map<String, String> params, String paramsEncoding) {
         StringBuilder encoded = new StringBuilder();
         try {
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -61,23 +61,23 @@ public abstract class Request<T> implements Comparable<Request<T>> {
     }
 
     /** Extra headers of this request. */
-    public Map<String, String> c() {
+    public Map<String, String> getHeaders() {
         return Collections.emptyMap();
     }
 
     /** Params sent as the body of POST, PUT and PATCH; null for none. */
-    public Map<String, String> d() {
+    public Map<String, String> getParams() {
         return null;
     }
 
     public String getCacheKey() {
         // GET (0) and the deprecated GET-or-POST (-1) are keyed by URL alone.
-        return b == 0 || b == -1 ? c : b + "-" + c;
+        return method == 0 || method == -1 ? url : method + "-" + url;
     }
 
     public void addMarker(String tag) {
         if (VolleyLog.DEBUG) {
-            VolleyLog.debug("%s: %s", tag, c);
+            VolleyLog.debug("%s: %s", tag, url);
         }
     }
 
@@ -106,21 +106,20 @@ public abstract class Request<T> implements Comparable<Request<T>> {
 
     @Override
     public String toString() {
-        return c + " " + mSequence;
+        return url + " " + mSequence;
     }
 
     /**
-     * Volley's default retry policy: {@code a} is the current timeout in ms, {@code b} the
-     * retries made so far; one retry, with the timeout doubled.
+     * Volley's default retry policy: one retry, with the timeout doubled.
      */
     public static class RetryPolicy {
-        public int a = 10000;
-        public int b;
+        public int currentTimeoutMs = 10000;
+        public int currentRetryCount;
 
         public void retry(VolleyError error) throws VolleyError {
-            b++;
-            a += a;
-            if (b > 1) {
+            currentRetryCount++;
+            currentTimeoutMs += currentTimeoutMs;
+            if (currentRetryCount > 1) {
                 throw error;
             }
         }

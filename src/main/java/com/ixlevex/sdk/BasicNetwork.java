@@ -33,7 +33,7 @@ public class BasicNetwork implements Network {
         while (true) {
             HttpStackResponse httpResponse = null;
             try {
-                httpResponse = stack.performRequest(request, SdkUtil.buildCacheHeaders(request.o));
+                httpResponse = stack.performRequest(request, SdkUtil.buildCacheHeaders(request.cacheEntry));
                 int statusCode = httpResponse.statusCode;
                 List<HttpHeader> headers = httpResponse.headers;
                 if (statusCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
@@ -44,14 +44,14 @@ public class BasicNetwork implements Network {
                 long lifetime = System.currentTimeMillis() - start;
                 SdkUtil.logResponse(lifetime, request, data, statusCode);
                 if (statusCode < 200 || statusCode > 299) {
-                    throw new VolleyError("Unexpected response code " + statusCode + " for " + request.c);
+                    throw new VolleyError("Unexpected response code " + statusCode + " for " + request.url);
                 }
                 return new NetworkResponse(statusCode, data, NetworkResponse.toHeaderMap(headers), headers, false, lifetime);
             } catch (SocketTimeoutException e) {
                 request.addMarker("socket-timeout-retry");
-                request.n.retry(new VolleyError(e));
+                request.retryPolicy.retry(new VolleyError(e));
             } catch (MalformedURLException e) {
-                throw new RuntimeException("Bad URL " + request.c, e);
+                throw new RuntimeException("Bad URL " + request.url, e);
             } catch (IOException e) {
                 throw new VolleyError(e);
             }

@@ -50,7 +50,7 @@ public class CacheDispatcher extends Thread {
         }
         if (entry.isExpired()) {
             request.addMarker("cache-hit-expired");
-            request.o = entry;
+            request.cacheEntry = entry;
             networkQueue.put(request);
             return;
         }
@@ -61,7 +61,7 @@ public class CacheDispatcher extends Thread {
             delivery.postResponse(request, response);
         } else {
             request.addMarker("cache-hit-refresh-needed");
-            request.o = entry;
+            request.cacheEntry = entry;
             response.intermediate = true;
             delivery.postResponse(request, response, new RequestDispatchTask(this, request));
         }

@@ -36,18 +36,18 @@ public class HttpClientStack implements ApacheHttpStack {
         for (Map.Entry<String, String> header : additionalHeaders.entrySet()) {
             httpRequest.setHeader(header.getKey(), header.getValue());
         }
-        for (Map.Entry<String, String> header : request.c().entrySet()) {
+        for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
             httpRequest.setHeader(header.getKey(), header.getValue());
         }
-        int timeoutMs = request.n.a;
+        int timeoutMs = request.retryPolicy.currentTimeoutMs;
         httpRequest.setConfig(RequestConfig.custom().setConnectTimeout(timeoutMs).setSocketTimeout(timeoutMs).build());
         return client.execute(httpRequest);
     }
 
     /** Same method numbering as HttpUrlStack.setConnectionMethod. */
     public static HttpRequestBase createHttpRequest(Request<?> request) {
-        String url = request.c;
-        switch (request.b) {
+        String url = request.url;
+        switch (request.method) {
             case -1:
                 byte[] body = getBody(request);
                 if (body == null) {
@@ -76,13 +76,13 @@ public class HttpClientStack implements ApacheHttpStack {
     }
 
     private static byte[] getBody(Request<?> request) {
-        Map<String, String> params = request.d();
-        return params != null && params.size() > 0 ? request.a(params, "UTF-8") : null;
+        Map<String, String> params = request.getParams();
+        return params != null && params.size() > 0 ? request.encodeParameters(params, "UTF-8") : null;
     }
 
     private static HttpRequestBase withBody(HttpEntityEnclosingRequestBase httpRequest, Request<?> request, byte[] body) {
         if (body != null) {
-            httpRequest.addHeader("Content-Type", request.a());
+            httpRequest.addHeader("Content-Type", request.getBodyContentType());
             httpRequest.setEntity(new ByteArrayEntity(body));
         }
         return httpRequest;

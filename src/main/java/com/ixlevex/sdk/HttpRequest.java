@@ -36,7 +36,7 @@ public class HttpRequest<T> extends Request<T> {
     }
 
     @Override
-    public Map<String, String> d() {
+    public Map<String, String> getParams() {
         return sign ? SdkUtil.signRequestParams(params) : params;
     }
 

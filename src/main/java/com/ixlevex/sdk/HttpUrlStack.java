@@ -63,9 +63,9 @@ public class HttpUrlStack extends BaseHttpStack {
      */
     public final void writeRequestParams(HttpURLConnection connection, Request<?> request) throws IOException {
         byte[] body = null;
-        Map<String, String> params = request.d();
+        Map<String, String> params = request.getParams();
         if (params != null && params.size() > 0) {
-            body = request.a(params, "UTF-8");
+            body = request.encodeParameters(params, "UTF-8");
         }
         if (body != null) {
             writeRequestBody(connection, request, body);
@@ -81,7 +81,7 @@ public class HttpUrlStack extends BaseHttpStack {
     public final void writeRequestBody(HttpURLConnection connection, Request<?> request, byte[] body) throws IOException {
         connection.setDoOutput(true);
         if (!connection.getRequestProperties().containsKey("Content-Type")) {
-            connection.setRequestProperty("Content-Type", request.a());
+            connection.setRequestProperty("Content-Type", request.getBodyContentType());
         }
         DataOutputStream stream = new DataOutputStream(connection.getOutputStream());
         stream.write(body);
@@ -98,10 +98,10 @@ public class HttpUrlStack extends BaseHttpStack {
     public HttpStackResponse performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException {
         // Request headers are merged after additionalHeaders, so on a name clash the request's
         // value wins.
-        String urlString = request.c;
+        String urlString = request.url;
         final HashMap<String, String> headers = new HashMap<>();
         headers.putAll(additionalHeaders);
-        headers.putAll(request.c());
+        headers.putAll(request.getHeaders());
         // A rewriter that returns null blocks the call with an IOException before any connection
         // is opened.
         if (rewriter != null) {
@@ -116,7 +116,7 @@ public class HttpUrlStack extends BaseHttpStack {
         // Copies the process-wide redirect default onto this one connection.
         connection.setInstanceFollowRedirects(HttpURLConnection.getFollowRedirects());
         // The same value, in milliseconds, is used for both connect and read.
-        int timeoutMs = request.n.a;
+        int timeoutMs = request.retryPolicy.currentTimeoutMs;
         connection.setConnectTimeout(timeoutMs);
         connection.setReadTimeout(timeoutMs);
         connection.setUseCaches(false);
@@ -140,7 +140,7 @@ public class HttpUrlStack extends BaseHttpStack {
                 throw new IOException("Could not retrieve response code from HttpUrlConnection.");
             }
             // 4 is the HEAD method
-            boolean hasResponseBody = !(request.b == 4 || (100 <= responseCode && responseCode < 200) || responseCode == HttpURLConnection.HTTP_NO_CONTENT || responseCode == HttpURLConnection.HTTP_NOT_MODIFIED);
+            boolean hasResponseBody = !(request.method == 4 || (100 <= responseCode && responseCode < 200) || responseCode == HttpURLConnection.HTTP_NO_CONTENT || responseCode == HttpURLConnection.HTTP_NOT_MODIFIED);
             HttpStackResponse response;
             if (hasResponseBody) {
                 // Ownership of the connection passes to the DisconnectingInputStream, so the
@@ -163,13 +163,13 @@ public class HttpUrlStack extends BaseHttpStack {
      * the body.
      */
     public void setConnectionMethod(HttpURLConnection connection, Request<?> request) throws IOException {
-        switch (request.b) {
+        switch (request.method) {
             case -1:
                 // Deprecated GET or POST: POST only when there are params
-                Map<String, String> params = request.d();
+                Map<String, String> params = request.getParams();
                 byte[] postBody = null;
                 if (params != null && params.size() > 0) {
-                    postBody = request.a(params, "UTF-8");
+                    postBody = request.encodeParameters(params, "UTF-8");
                 }
                 if (postBody != null) {
                     connection.setRequestMethod("POST");

@@ -608,7 +608,7 @@ public class SdkUtil {
 
     public static void logResponse(long requestLifetime, Request<?> request, byte[] responseContents, int statusCode) {
         if (VolleyLog.DEBUG || requestLifetime > 3000L) {
-            VolleyLog.debug("HTTP response for request=<%s> [lifetime=%d], [size=%s], [rc=%d], [retryCount=%s]", request, requestLifetime, responseContents != null ? responseContents.length : "null", statusCode, request.n.b);
+            VolleyLog.debug("HTTP response for request=<%s> [lifetime=%d], [size=%s], [rc=%d], [retryCount=%s]", request, requestLifetime, responseContents != null ? responseContents.length : "null", statusCode, request.retryPolicy.currentRetryCount);
         }
     }
 
@@ -728,7 +728,7 @@ public class SdkUtil {
     }
 
     public static NetworkResponse buildNotModifiedResponse(Request<?> request, long networkTimeMs, List<HttpHeader> allHeaders) {
-        Cache.Entry cacheEntry = request.o;
+        Cache.Entry cacheEntry = request.cacheEntry;
         if (cacheEntry == null) {
             return new NetworkResponse(HttpURLConnection.HTTP_NOT_MODIFIED, null, NetworkResponse.toHeaderMap(allHeaders), allHeaders, true, networkTimeMs);
         }
