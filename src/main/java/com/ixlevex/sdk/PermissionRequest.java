@@ -1,7 +1,7 @@
 package com.ixlevex.sdk;
 
 /**
- * Marker interface with no methods.
+ * The permissions that PermissionFragment asks for (a StringArrayHolder); no methods.
  */
 public interface PermissionRequest {
 }
